@@ -1,0 +1,30 @@
+package com.misabex.connection;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+final class HomeClickListener
+    implements android.view.View.OnClickListener
+{
+
+    HomeClickListener(MainActivity mainactivity)
+    {
+        baseMainacvity = mainactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        Toast.makeText(baseMainacvity, "Redirecting to Home..", 0).show();
+        Intent intent = new Intent("android.intent.action.MAIN");
+        intent.addCategory("android.intent.category.HOME");
+        intent.setFlags(0x10000000);
+        Intent mainIntent = new Intent(baseMainacvity.getApplicationContext(), MainActivity.class);
+        baseMainacvity.startActivity(mainIntent);
+        MainActivity.sessionTimer.cancel();
+        baseMainacvity.finish();
+    }
+
+    private MainActivity baseMainacvity;
+}

@@ -1,0 +1,100 @@
+package com.misabex.connection;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+public final class HttpHelper
+{
+
+    public HttpHelper()
+    {
+        responseBody = "";
+    }
+
+    private static StringBuilder readStream(InputStream inputstream)
+    {
+        StringBuilder stringbuilder = new StringBuilder();
+        BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream));
+        try
+        {
+            do
+            {
+                String line = bufferedreader.readLine();
+                if (line == null)
+                {
+                    break;
+                }
+                stringbuilder.append(line);
+            } while (true);
+        }
+        catch (IOException ioexception)
+        {
+            ioexception.printStackTrace();
+        }
+        finally
+        {
+            try
+            {
+                bufferedreader.close();
+            }
+            catch (IOException closeexception)
+            {
+                closeexception.printStackTrace();
+            }
+        }
+        return stringbuilder;
+    }
+
+    public static boolean isNetworkAvailable(Context context)
+    {
+        ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
+        NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
+        return networkinfo != null && networkinfo.isAvailable();
+    }
+
+    public static void showNoNetworkDialog(Context context)
+    {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
+        builder.setTitle("No Network Available");
+        builder.setMessage("Data or WiFi Required").setCancelable(false).setPositiveButton("Settings", new SettingsClickListener(context)).setNegativeButton("Cancel", new CancelClickListener());
+        builder.create().show();
+    }
+
+    public final String post(String s, ArrayList arraylist)
+    {
+        HttpPost httppost = new HttpPost(s);
+        try
+        {
+            httppost.setEntity(new UrlEncodedFormEntity(arraylist));
+            InputStream content = httpClient.execute(httppost).getEntity().getContent();
+            responseBody = readStream(content).toString();
+        }
+        catch (ClientProtocolException clientprotocolexception)
+        {
+            clientprotocolexception.printStackTrace();
+        }
+        catch (IOException ioexception)
+        {
+            ioexception.printStackTrace();
+        }
+        return responseBody;
+    }
+
+    private static HttpClient httpClient = new DefaultHttpClient();
+    private String responseBody;
+
+}

@@ -1,0 +1,21 @@
+package com.misabex.connection;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public final class JsonArrayParser
+{
+
+    public static JSONArray parseArray(String s)
+    {
+        try
+        {
+            lastArray = new JSONArray(s.toString());
+        }
+        catch (JSONException jsonexception) { }
+        return lastArray;
+    }
+
+    private static JSONArray lastArray = null;
+
+}

@@ -1,0 +1,23 @@
+package com.misabex.connection;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class LogoutClickListener
+    implements android.view.View.OnClickListener
+{
+
+    LogoutClickListener(MainActivity mainactivity)
+    {
+        baseMainacvity = mainactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        Toast.makeText(baseMainacvity, "Logging off..!!", 0).show();
+        MainActivity.sessionTimer.onFinish();
+    }
+
+    private MainActivity baseMainacvity;
+}

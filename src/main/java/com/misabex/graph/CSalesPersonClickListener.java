@@ -1,0 +1,17 @@
+package com.misabex.graph;
+
+import android.view.View;
+
+final class CSalesPersonClickListener implements
+		View.OnClickListener {
+		private CSalesPersonGraphActivity activity;
+
+		CSalesPersonClickListener(
+				CSalesPersonGraphActivity cGraphActivity) {
+			this.activity = cGraphActivity;
+		}
+
+		public void onClick(View view) {
+			CSalesPersonGraphActivity.access$300(activity);
+		}
+	}

@@ -1,0 +1,173 @@
+package com.misabex.graph;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.ArrayAdapter;
+import android.widget.Toast;
+
+import com.misabex.connection.CryptoConfig;
+import com.misabex.connection.HttpHelper;
+import com.misabex.connection.JsonArrayParser;
+import com.misabex.connection.Login;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the category list for spinnerOne off the main thread. onPostExecute then starts
+ * LoadServiceOfferingTask, so the two loads run strictly one after the other.
+ */
+final class CategoryLoadTask extends AsyncTask
+{
+	private DeliverModuleTwo	activity;
+	private ProgressDialog		progressDialog;
+
+	private CategoryLoadTask(DeliverModuleTwo two)
+	{
+		super();
+		activity = two;
+		progressDialog = new ProgressDialog(two);
+	}
+
+	CategoryLoadTask(DeliverModuleTwo two, byte b)
+	{
+		this(two);
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params)
+	{
+		activity.responseText = "";
+		activity.getDecryptedTpId();
+		DeliverModuleTwo.loadUserName(activity);
+		StringBuffer nameBuffer = new StringBuffer(activity.decryptedUserName);
+
+		String fes = "";
+		String fyn = "";
+		String qus = "";
+		String dus = "";
+		String cus = "";
+		String scoun = "";
+		if (HttpHelper.isNetworkAvailable(activity))
+		{
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+			try
+			{
+				// If any call here throws, the remaining parameters stay "" and are still sent.
+				fes = android.support.a.b.a.a(nameBuffer.toString(), CryptoConfig.key);
+				fyn = android.support.a.b.a.a(DeliverModuleTwo.fyValue, CryptoConfig.key);
+				qus = android.support.a.b.a.a(DeliverModuleTwo.quarterValue, CryptoConfig.key);
+				dus = android.support.a.b.a.a(DeliverModuleTwo.duCode, CryptoConfig.key);
+				cus = android.support.a.b.a.a(DeliverModuleTwo.customerCopy, CryptoConfig.key);
+				scoun = android.support.a.b.a.a("1", CryptoConfig.key);
+			}
+			catch (Exception e1)
+			{
+				e1.printStackTrace();
+			}
+			nameValuePairs.add(new BasicNameValuePair("Id", fes));
+			nameValuePairs.add(new BasicNameValuePair("IFY", fyn));
+			nameValuePairs.add(new BasicNameValuePair("IQuater", qus));
+			nameValuePairs.add(new BasicNameValuePair("IDU", dus));
+			nameValuePairs.add(new BasicNameValuePair("IDU_Customer", cus));
+			nameValuePairs.add(new BasicNameValuePair("IDU_TableN0", scoun));
+			nameValuePairs.add(new BasicNameValuePair("token", DeliverModuleTwo.tpIdValue));
+			HttpHelper ht = new HttpHelper();
+			activity.responseText = ht.post("https://api.example/RPT.asmx/DeliveryOption?", nameValuePairs);
+			DeliverModuleTwo.storeEncrypted(activity, "DeliveryMT", activity.responseText);
+			// Cut the fixed-length envelope around the JSON payload
+			StringBuffer nameBuffer2 = new StringBuffer(activity.responseText);
+			// Drops the first 74 and the last 9 characters. For example, a 100-character response
+			// leaves 26 after the delete, and characters 0..16 of those are kept. A response
+			// shorter than 83 characters makes the length minus 9 fall below 17, and below 9
+			// substring throws.
+			nameBuffer2.delete(0, 74);
+			String nName = nameBuffer2.substring(0, nameBuffer2.length() - 9);
+			DeliverModuleTwo.storeEncrypted(activity, "nDeliveryMT", nName);
+
+			// The whole trimmed payload is compared case-insensitively. Either message sends the
+			// user back to Login.
+			if (nName.equalsIgnoreCase("Your Session has been Expired") || (nName.equalsIgnoreCase("not registered user")))
+			{
+				Toast.makeText(activity.getApplicationContext(), "Not Registered User..!!", Toast.LENGTH_SHORT).show();
+
+				Intent navigation = new Intent(Intent.ACTION_MAIN);
+				Intent myIntent = new Intent(activity.getApplicationContext(), Login.class);
+				activity.startActivity(myIntent);
+				activity.finish();
+			}
+			else
+			{
+				// pendingCount holds the payload's character count, not the number of categories.
+				DeliverModuleTwo.pendingCount = nName.length();
+
+				JsonArrayParser jParser = new JsonArrayParser();
+				JSONArray json = JsonArrayParser.parseArray(nName);
+				int sizen = json.length();
+				// The placeholder takes index 0, so real categories start at 1. listOne is
+				// appended to here, not cleared.
+				activity.listOne.add("Select category");
+				for (int i = 0; i < json.length(); i++)
+				{
+
+					try
+					{
+						// A malformed entry is skipped and the loop carries on with the rest.
+						JSONObject object = json.getJSONObject(i);
+						String ideViewId = object.getString("IcatID");
+						String ideViewName = object.getString("IcatName");
+						// mapOne is keyed by name, so a repeated name keeps its last ID while
+						// listOne shows it twice.
+						activity.mapOne.put(ideViewName, ideViewId);
+						activity.listOne.add(ideViewName);
+					}
+					catch (JSONException e)
+					{
+						e.printStackTrace();
+					}
+				}
+			}
+		}
+		else
+		{
+			HttpHelper.showNoNetworkDialog(activity.getApplicationContext());
+		}
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result)
+	{
+		progressDialog.dismiss();
+
+		activity.adapterOne = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, activity.listOne);
+		activity.adapterOne.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		activity.spinnerOne.setAdapter(activity.adapterOne);
+		activity.spinnerOne.setOnItemSelectedListener(new DeliverItemSelectedListener(activity));
+
+		if (progressDialog.isShowing())
+		{
+			progressDialog.dismiss();
+		}
+
+		LoadServiceOfferingTask task = new LoadServiceOfferingTask(activity, (byte) 0);
+		task.execute();
+
+	}
+
+	@Override
+	protected final void onPreExecute()
+	{
+		progressDialog.setTitle("Loading Customer Attribute");
+		progressDialog.setMessage("Please wait");
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+	}
+}

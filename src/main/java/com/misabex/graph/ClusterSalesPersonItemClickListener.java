@@ -1,0 +1,41 @@
+package com.misabex.graph;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.misabex.GridItem;
+
+/**
+ * Opens the graph screen for the tapped grid item.
+ */
+final class ClusterSalesPersonItemClickListener implements
+AdapterView.OnItemClickListener {
+
+	private ClusterSalesPersonLoadTask task;
+
+	ClusterSalesPersonItemClickListener(ClusterSalesPersonLoadTask task) {
+		super();
+		this.task = task;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		GridItem item = (GridItem) parent.getItemAtPosition(position);
+
+			Intent intent = new Intent(this.task.activity,
+					CSalesPersonGraphActivity.class);
+			// The extras use these exact keys. "Currency" carries selectedFy and "fyear" carries
+			// selectedGraph.
+			intent.putExtra("title", item.getTitle());
+			intent.putExtra("image", item.getBitmap());
+			intent.putExtra("Currency", ClusterSalesPerson.selectedFy);
+			intent.putExtra("fyear", ClusterSalesPerson.selectedGraph);
+			intent.putExtra("IDUname",ClusterSalesPerson.selectedCurrency);
+			
+			
+			task.activity.startActivity(intent);		
+	}
+
+}

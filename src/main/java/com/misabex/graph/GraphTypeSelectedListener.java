@@ -1,0 +1,44 @@
+package com.misabex.graph;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+public final class GraphTypeSelectedListener 
+						implements 
+							AdapterView.OnItemSelectedListener {
+	private ProcessWiseSummaryGraph graph;
+
+	
+	public GraphTypeSelectedListener(ProcessWiseSummaryGraph qtrGraph) {
+		this.graph = qtrGraph;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int pos,
+            long id) {
+		// On selecting a spinner item
+        String item = parent.getItemAtPosition(pos).toString();
+
+        // Showing selected spinner item
+		if(item.equalsIgnoreCase("REVENUE"))
+		{
+			ProcessWiseSummaryGraph.fiscalYearSel="REVENUE";
+			graph.currencySpinner.setVisibility(View.VISIBLE);
+		}
+		
+		else if(item.equalsIgnoreCase("EBIDTA"))
+		{
+			ProcessWiseSummaryGraph.fiscalYearSel="EBIDTA";
+		}
+		else if(item.equalsIgnoreCase("Select Graph") || item.equalsIgnoreCase(""))
+		{
+			ProcessWiseSummaryGraph.fiscalYearSel="";
+		}
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0) {
+		
+	}
+
+}

@@ -1,0 +1,49 @@
+package com.misabex.graph;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Map;
+
+public final class IduSelectedListener 
+							implements 
+							AdapterView.OnItemSelectedListener {
+	private ProcessWiseSummaryGraph graph;
+
+	
+	public IduSelectedListener(ProcessWiseSummaryGraph qtrGraph) {
+		this.graph=qtrGraph;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int pos,
+            long id) {
+		// On selecting a spinner item
+        String item = parent.getItemAtPosition(pos).toString();
+
+        // Showing selected spinner item
+		
+		if(!(item.equalsIgnoreCase("Select IBU")))
+			{
+			ProcessWiseSummaryGraph.typeSel=item;		
+			}
+		
+		for(Map.Entry<String, String> entry : graph.customerMap.entrySet()) { 
+
+			if(entry.getKey().equals(item))
+			{
+				
+				entry.getValue();
+				
+				
+			}
+		  }
+
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0) {
+		
+	}
+
+}

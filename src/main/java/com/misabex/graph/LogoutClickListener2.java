@@ -1,0 +1,30 @@
+package com.misabex.graph;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.misabex.connection.Login;
+
+/**
+ * Opens Login and finishes DeliverModuleTwo so that Back cannot return to it after logging off.
+ */
+final class LogoutClickListener2 implements View.OnClickListener
+{
+	private DeliverModuleTwo	activity;
+
+	LogoutClickListener2(DeliverModuleTwo activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		Toast.makeText(activity, "Logging off..!!", Toast.LENGTH_SHORT).show();
+		Intent navigation = new Intent(Intent.ACTION_MAIN);
+		Intent myIntent = new Intent(activity.getApplicationContext(), Login.class);
+		activity.startActivity(myIntent);
+		activity.finish();
+	}
+}

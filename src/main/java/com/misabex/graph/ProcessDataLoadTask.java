@@ -1,0 +1,157 @@
+package com.misabex.graph;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.misabex.GridItemAdapter;
+import com.misabex.R;
+import com.misabex.connection.CryptoConfig;
+import com.misabex.connection.HttpHelper;
+import com.misabex.connection.JsonArrayParser;
+import com.misabex.connection.Login;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ProcessDataLoadTask extends AsyncTask{
+	
+	private ProgressDialog progressDialog;
+	ProcessWiseSummaryGraph graph;
+
+	private ProcessDataLoadTask(ProcessWiseSummaryGraph processWiseSummaryGraph) {
+		super();
+		this.graph = processWiseSummaryGraph;
+		this.progressDialog = new ProgressDialog(graph);
+	}
+
+	ProcessDataLoadTask(ProcessWiseSummaryGraph processWiseSummaryGraph, byte marker) {
+		this(processWiseSummaryGraph);
+	}
+
+	@Override
+	protected Object doInBackground(Object... arg0) {
+		
+		return loadProcessData();
+	}
+	@Override
+	protected void onPostExecute(Object ag) {
+		progressDialog.dismiss();
+		
+		graph.imageGridAdapter = new GridItemAdapter(graph, R.layout.grid_item_layout,
+				graph.getData());
+		graph.gridView.setAdapter(graph.imageGridAdapter);
+		graph.gridView.setOnItemClickListener(new ProcessItemClickListener(this));
+	}
+
+	@Override
+	protected void onPreExecute() {
+		
+		
+		progressDialog.setTitle("Loading");
+		progressDialog.setMessage("Please wait");
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+		
+	}
+	
+private Void loadProcessData() {
+		
+		graph.token="";
+		graph.decryptTpIdKey();
+		graph.getTpId();
+		
+		StringBuffer decryName = new StringBuffer(graph.decryptedName);
+		
+		if (HttpHelper.isNetworkAvailable(graph)) {
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			ProcessWiseSummaryGraph.fiscalYearSel.equalsIgnoreCase("REVENUE");
+			
+			String encryptedUserName = "", encryptedFyear="",encryptedIdu="";
+
+			try {
+				encryptedUserName = android.support.a.b.a.a(decryName.toString(), CryptoConfig.key);
+				encryptedIdu = android.support.a.b.a.a(ProcessWiseSummaryGraph.typeSel, CryptoConfig.key);
+				encryptedFyear = android.support.a.b.a.a(ProcessWiseSummaryGraph.quarterSel, CryptoConfig.key);
+			} catch (Exception e) {
+				e.printStackTrace();
+				
+			}
+
+			
+			params.add(new BasicNameValuePair("Id", encryptedUserName));
+			params.add(new BasicNameValuePair("Idu", encryptedIdu));
+			params.add(new BasicNameValuePair("IFY", encryptedFyear));
+			params.add(new BasicNameValuePair("token", ProcessWiseSummaryGraph.tpIdKey));
+			HttpHelper client = new HttpHelper();
+			
+			graph.token = client.post(
+					"https://revenueservice.example/RPT.asmx/getprocess?", params);
+			graph.writeLogs("PWSG2",graph.token);
+			StringBuffer sbResponseInputs = new StringBuffer(graph.token);
+			// strip the XML wrapper around the returned text
+			sbResponseInputs.delete(0, 74);
+			String sendMessage = sbResponseInputs.substring(0,sbResponseInputs.length() - 9);
+			graph.writeLogs("nPWSG2",sendMessage);
+			if (sendMessage
+					.equalsIgnoreCase("Your Session has been Expired")
+					|| sendMessage
+							.equalsIgnoreCase("not registered user")) {
+				
+				Toast.makeText(graph.getApplicationContext(),
+						"Not Registered User..!!", Toast.LENGTH_SHORT)
+						.show();
+				final Intent intent = new Intent(Intent.ACTION_MAIN);
+				Intent i = new Intent(graph.getApplicationContext(), Login.class);
+				graph.startActivity(i);
+				graph.finish();
+				
+			} else
+			{
+
+				ProcessWiseSummaryGraph.selectedIndex= sendMessage.length();
+				JsonArrayParser jParser = new JsonArrayParser();
+				JSONArray iArray = jParser.parseArray(sendMessage);
+				ProcessWiseSummaryGraph.imageTitles = new String[iArray.length()];
+				
+				for(int k = 0; k < iArray.length(); k++)
+				{
+					try {
+	
+						JSONObject jsonObject = iArray.getJSONObject(k);
+	
+						String stringValue = jsonObject.getString("Icustomer");
+						
+						if (k != 0) {
+							
+							graph.customerMap.put(stringValue, Integer.toString(k));
+							graph.pendingList.add(stringValue);
+							ProcessWiseSummaryGraph.imageTitles[k] =  stringValue;
+							}
+						
+					}  catch (JSONException e) {
+						e.printStackTrace();
+					}
+					
+				}
+				
+			}
+		}
+		else {
+			
+			HttpHelper.showNoNetworkDialog(graph
+					.getApplicationContext());
+			
+		}
+		
+		return null;
+	}
+
+}

@@ -9,7 +9,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -74,9 +74,16 @@ public final class HttpHelper
         builder.create().show();
     }
 
-    public final String post(String s, ArrayList arraylist)
+    /** Puts the rpt.url setting, where it is set, in place of the URL's scheme and host. */
+    public static String route(String url)
     {
-        HttpPost httppost = new HttpPost(s);
+        String base = System.getProperty("rpt.url");
+        return base == null ? url : url.replaceFirst("^https?://[^/]+", base);
+    }
+
+    public final String post(String s, List arraylist)
+    {
+        HttpPost httppost = new HttpPost(route(s));
         try
         {
             httppost.setEntity(new UrlEncodedFormEntity(arraylist));

@@ -32,7 +32,7 @@ public class Login extends Activity
         login.storedTechlist = PreferenceManager.getDefaultSharedPreferences(login.getApplicationContext()).getString("newTechlist", "YourName");
         try
         {
-            login.techlist = android.support.a.b.a.b(login.storedTechlist, CryptoKeys.key);
+            login.techlist = android.support.a.b.a.b(login.storedTechlist, CryptoConfig.key);
         }
         catch (Exception exception)
         {
@@ -66,7 +66,7 @@ public class Login extends Activity
         sessionUser = value;
         try
         {
-            login.encryptedPassword = android.support.a.b.a.a(value, CryptoKeys.key);
+            login.encryptedPassword = android.support.a.b.a.a(value, CryptoConfig.key);
         }
         catch (Exception exception)
         {

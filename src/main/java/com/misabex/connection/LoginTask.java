@@ -35,8 +35,8 @@ final class LoginTask extends AsyncTask
         String encryptedUser = "";
         try
         {
-            encryptedUser = android.support.a.b.a.a(baseLogin.username, CryptoKeys.key);
-            encryptedPass = android.support.a.b.a.a(baseLogin.password, CryptoKeys.key);
+            encryptedUser = android.support.a.b.a.a(baseLogin.username, CryptoConfig.key);
+            encryptedPass = android.support.a.b.a.a(baseLogin.password, CryptoConfig.key);
         }
         catch (Exception exception)
         {
@@ -107,7 +107,7 @@ final class LoginTask extends AsyncTask
             String encryptedId = "";
             try
             {
-                encryptedId = android.support.a.b.a.a(Login.tpId, CryptoKeys.key);
+                encryptedId = android.support.a.b.a.a(Login.tpId, CryptoConfig.key);
             }
             catch (Exception exception)
             {

@@ -93,8 +93,8 @@ public final class SessionTimer extends CountDownTimer {
     	// the screen underneath.
     	Intent intent = new Intent(activity.getApplicationContext(), Login.class);
         activity.startActivity(intent);
-        // MainActivity.timer must be non-null here, or this throws before finish() is reached.
-        MainActivity.timer.cancel();
+        // MainActivity.sessionTimer must be non-null here, or this throws before finish() is reached.
+        MainActivity.sessionTimer.cancel();
         activity.finish();
     }
 

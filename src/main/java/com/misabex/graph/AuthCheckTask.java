@@ -35,7 +35,7 @@ final class AuthCheckTask extends AsyncTask{
 		owner.responseText="";
 		owner.getDecryptedTpId();
 
-		owner.decryptUserName();
+		owner.loadDecryptedUserName();
 		StringBuffer unm = new StringBuffer(owner.decryptedUserName);
 
 		if (HttpHelper.isNetworkAvailable(owner)) {
@@ -59,12 +59,12 @@ final class AuthCheckTask extends AsyncTask{
 			owner.responseText = client.post(
 					"https://revenueservice.example/RPT.asmx/a_write?", params);
 			StringBuffer sbResponseInputs = new StringBuffer(owner.responseText);
-			owner.writeLogs("DeliveryMT", owner.responseText);
+			owner.saveEncryptedPreference("DeliveryMT", owner.responseText);
 			// strip the XML wrapper around the returned text
 			sbResponseInputs.delete(0, 74);
 			String sendMessage = sbResponseInputs.substring(0,
 					sbResponseInputs.length() - 9);
-			owner.writeLogs("nDeliveryMT", sendMessage);
+			owner.saveEncryptedPreference("nDeliveryMT", sendMessage);
 
 
 			if (sendMessage

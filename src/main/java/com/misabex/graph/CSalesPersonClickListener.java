@@ -12,6 +12,6 @@ final class CSalesPersonClickListener implements
 		}
 
 		public void onClick(View view) {
-			CSalesPersonGraphActivity.access$300(activity);
+			CSalesPersonGraphActivity.showChart(activity);
 		}
 	}

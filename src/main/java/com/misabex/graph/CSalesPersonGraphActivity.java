@@ -77,7 +77,7 @@ public class CSalesPersonGraphActivity extends Activity {
         StringBuffer buffer = new StringBuffer(value);
         String plain = new StringBuffer(buffer).toString();
         try {
-            activity.encryptedTpId = android.support.a.b.a.a(plain, CryptoConfig.KEY);
+            activity.encryptedTpId = android.support.a.b.a.a(plain, CryptoConfig.key);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,7 +97,7 @@ public class CSalesPersonGraphActivity extends Activity {
         tpId = sharedPref.getString("tp_Id", "YourName");
 
         try {
-            decryptedTpId = android.support.a.b.a.b(tpId, CryptoConfig.KEY);
+            decryptedTpId = android.support.a.b.a.b(tpId, CryptoConfig.key);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,7 +115,7 @@ public class CSalesPersonGraphActivity extends Activity {
         // userNameBuffer ends up holding an empty string.
         userName = sharedPref.getString("NAME", "YourName");
         try {
-            name = android.support.a.b.a.b(userName, CryptoConfig.KEY);
+            name = android.support.a.b.a.b(userName, CryptoConfig.key);
         } catch (Exception e) {
             e.printStackTrace();
         }

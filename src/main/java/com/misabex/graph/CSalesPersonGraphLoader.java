@@ -73,7 +73,7 @@ final class CSalesPersonGraphLoader extends AsyncTask {
 		// one.
 		salesPersonGraphActivity.unusedText = "";
 		salesPersonGraphActivity.getTpId();
-		CSalesPersonGraphActivity.prepareData(salesPersonGraphActivity);
+		CSalesPersonGraphActivity.loadUserName(salesPersonGraphActivity);
 		String nData = new StringBuffer(salesPersonGraphActivity.userNameBuffer).toString();
 		/*Checking for network available or not*/
 		if(HttpHelper.isNetworkAvailable(salesPersonGraphActivity)){
@@ -110,14 +110,14 @@ final class CSalesPersonGraphLoader extends AsyncTask {
 			salesPersonGraphParams.add(new BasicNameValuePair("token", CSalesPersonGraphActivity.tpId));
 			HttpHelper httpHelper = new HttpHelper();
 			salesPersonGraphActivity.unusedText = httpHelper.post("https://reports.example/RPT.asmx/GraphDAtaClusterWiseSalesepersonWise?", salesPersonGraphParams);
-         	CSalesPersonGraphActivity.logDebug(salesPersonGraphActivity,"CSalesGA", salesPersonGraphActivity.unusedText);
+         	CSalesPersonGraphActivity.saveEncryptedPreference(salesPersonGraphActivity,"CSalesGA", salesPersonGraphActivity.unusedText);
 			StringBuffer buffer = new StringBuffer(salesPersonGraphActivity.unusedText);
 			// Keeps the text between a 74-character head and a 9-character tail; a 100-character
 			// reply leaves 17 characters. Anything under 83 characters makes substring throw.
 			buffer.delete(0, 74);
 			int b = buffer.length();
 			String nCSalesGA= buffer.substring(0, b - 9);
-			CSalesPersonGraphActivity.logDebug(salesPersonGraphActivity,"nCSalesGA", nCSalesGA);
+			CSalesPersonGraphActivity.saveEncryptedPreference(salesPersonGraphActivity,"nCSalesGA", nCSalesGA);
 			/* Checking for session, if session already expired redirecting to login page */ 
 			if (nCSalesGA.equalsIgnoreCase("Your Session has been Expired")	|| nCSalesGA.equalsIgnoreCase("not registered user")) {
 				/* Displaying message */

@@ -46,7 +46,7 @@ final class CategoryLoadTask extends AsyncTask
 	{
 		activity.responseText = "";
 		activity.getDecryptedTpId();
-		DeliverModuleTwo.loadUserName(activity);
+		activity.loadDecryptedUserName();
 		StringBuffer nameBuffer = new StringBuffer(activity.decryptedUserName);
 
 		String fes = "";
@@ -81,7 +81,7 @@ final class CategoryLoadTask extends AsyncTask
 			nameValuePairs.add(new BasicNameValuePair("token", DeliverModuleTwo.tpIdValue));
 			HttpHelper ht = new HttpHelper();
 			activity.responseText = ht.post("https://api.example/RPT.asmx/DeliveryOption?", nameValuePairs);
-			DeliverModuleTwo.storeEncrypted(activity, "DeliveryMT", activity.responseText);
+			activity.saveEncryptedPreference("DeliveryMT", activity.responseText);
 			// Cut the fixed-length envelope around the JSON payload
 			StringBuffer nameBuffer2 = new StringBuffer(activity.responseText);
 			// Drops the first 74 and the last 9 characters. For example, a 100-character response
@@ -90,7 +90,7 @@ final class CategoryLoadTask extends AsyncTask
 			// substring throws.
 			nameBuffer2.delete(0, 74);
 			String nName = nameBuffer2.substring(0, nameBuffer2.length() - 9);
-			DeliverModuleTwo.storeEncrypted(activity, "nDeliveryMT", nName);
+			activity.saveEncryptedPreference("nDeliveryMT", nName);
 
 			// The whole trimmed payload is compared case-insensitively. Either message sends the
 			// user back to Login.

@@ -51,7 +51,7 @@ final class ChartDataTask extends AsyncTask {
 	 */
 	private Void fetchChartData() {
 		activity.plainTitle = "";
-		PEbitIDuDetailsActivity.resetValues(activity);
+		PEbitIDuDetailsActivity.loadUserName(activity);
 		// tpId is sent as the token parameter below, so getTpId is called before any request is
 		// built.
 		activity.getTpId();
@@ -130,7 +130,7 @@ final class ChartDataTask extends AsyncTask {
 
 			// Logs the raw response before the wrapper is cut off; the trimmed text is logged as
 			// nPBIT2.
-			PEbitIDuDetailsActivity.logValue(activity, "PBIT2", activity.plainTitle);
+			PEbitIDuDetailsActivity.storeEncrypted(activity, "PBIT2", activity.plainTitle);
 
 			// drop the fixed-length wrapper around the payload
 			StringBuffer fetchBuffer = new StringBuffer(activity.plainTitle);
@@ -141,7 +141,7 @@ final class ChartDataTask extends AsyncTask {
 			String content = fetchBuffer.substring(0,
 					fetchBuffer.length() - 9);
 
-			PEbitIDuDetailsActivity.logValue(activity, "nPBIT2", content);
+			PEbitIDuDetailsActivity.storeEncrypted(activity, "nPBIT2", content);
 
 			// Either message, in any case, ends the session: Login is started and this screen
 			// finished. selectedFlag is not updated on this path, and onPostExecute still runs.

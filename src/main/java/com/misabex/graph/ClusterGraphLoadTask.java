@@ -46,7 +46,7 @@ final class ClusterGraphLoadTask extends AsyncTask {
 
         // Both calls must run before decryptedNameBuffer and tpId are read below, or the request
         // carries stale or empty values.
-        ClusterwiseSummaryGraphDetailsActivity.loadUserName(this.activity);
+        this.activity.loadDecryptedUserName();
         activity.getDecryptedTpId();
 
         StringBuffer userName1 = new StringBuffer(activity.decryptedNameBuffer.toString());
@@ -79,13 +79,13 @@ final class ClusterGraphLoadTask extends AsyncTask {
             this.activity.pageLabel = http.post("https://revenueservice.example/RPT.asmx/sptr_Clusterwise?", nameValuePairs);
             // The raw body is kept under "ClusterGraphA" and the trimmed body under
             // "nClusterGraphA".
-            ClusterwiseSummaryGraphDetailsActivity.saveResponse(activity, "ClusterGraphA", this.activity.pageLabel);
+            activity.saveEncryptedPreference("ClusterGraphA", this.activity.pageLabel);
             StringBuffer insert11 = new StringBuffer(this.activity.pageLabel);
             // Drops the first 74 and the last 9 characters. A 100-character body leaves characters
             // 74 to 90, which is 17 characters.
             insert11.delete(0, 74);
             String iuu = insert11.substring(0, insert11.length() - 9);
-            ClusterwiseSummaryGraphDetailsActivity.saveResponse(activity, "nClusterGraphA", iuu);
+            activity.saveEncryptedPreference("nClusterGraphA", iuu);
 
             // Either reply sends the user to Login and finishes this screen, and no values are
             // parsed.
@@ -213,7 +213,7 @@ final class ClusterGraphLoadTask extends AsyncTask {
             activity.showNoRecordsDialog();
 		}
 		else {
-			ClusterwiseSummaryGraphDetailsActivity.showLoadError(activity);
+			activity.showChart();
 		}
 	}
 

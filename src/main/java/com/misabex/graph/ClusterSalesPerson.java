@@ -20,7 +20,7 @@ import java.util.HashMap;
 import org.apache.http.client.methods.HttpPost;
 
 import com.misabex.GridItemAdapter;
-import com.misabex.ImageItem;
+import com.misabex.GridItem;
 import com.misabex.R;
 import com.misabex.connection.CryptoConfig;
 import com.misabex.connection.HttpHelper;
@@ -57,12 +57,12 @@ public class ClusterSalesPerson extends Activity {
     GridItemAdapter dataSource;
 
     static String[] imageNames;
-    HashMap cache;
+    HashMap<String, String> cache;
 
     /**
      * Spinner-specific variables.
      */
-    private Spinner fySpinner, unitSpinner,
+    Spinner fySpinner, unitSpinner,
             currencySpinner;
     private ArrayAdapter fyAdapter, unitAdapter;
     private ArrayList fyItems = new ArrayList();
@@ -89,7 +89,7 @@ public class ClusterSalesPerson extends Activity {
         tpId = sharedPref.getString("tp_Id", "YourName");
 
         try {
-            decryptedTpId = android.support.a.b.a.b(tpId, CryptoConfig.KEY);
+            decryptedTpId = android.support.a.b.a.b(tpId, CryptoConfig.key);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,7 +107,7 @@ public class ClusterSalesPerson extends Activity {
         // empty.
         userName = sharedPref.getString("NAME", "YourName");
         try {
-            name = android.support.a.b.a.b(userName, CryptoConfig.KEY);
+            name = android.support.a.b.a.b(userName, CryptoConfig.key);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -125,7 +125,7 @@ public class ClusterSalesPerson extends Activity {
         StringBuffer buffer = new StringBuffer(value);
         String plain = new StringBuffer(buffer).toString();
         try {
-            person.encryptedTpId = android.support.a.b.a.a(plain, CryptoConfig.KEY);
+            person.encryptedTpId = android.support.a.b.a.a(plain, CryptoConfig.key);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -150,10 +150,10 @@ public class ClusterSalesPerson extends Activity {
             // and imageNames[0], however many names exist.
             if (dataMode == 582) {
                 // in this mode only the first item is added
-                list.add(new ImageItem(bitmap, imageNames[0]));
+                list.add(new GridItem(bitmap, imageNames[0]));
                 break;
             }
-            list.add(new ImageItem(bitmap, imageNames[i]));
+            list.add(new GridItem(bitmap, imageNames[i]));
         }
         return list;
     }

@@ -3,7 +3,7 @@ package com.misabex.graph;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.support.util.crypto.Crypto;
+import android.support.a.b.a;
 import android.widget.Toast;
 
 import com.misabex.GridItemAdapter;
@@ -43,7 +43,7 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		// Cleared first so a failed or skipped request leaves no reply from a previous run.
 		activity.encryptedTpId = "";
-		ClusterSalesPerson.prepareData(this.activity);
+		ClusterSalesPerson.loadUserName(this.activity);
 		activity.getTpId();
 
 		StringBuffer uname = new StringBuffer(activity.userNameBuffer);
@@ -63,9 +63,9 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 
 				// Encryption
 
-				encrypteduName = Crypto.getEncrypted(userName,
+				encrypteduName = a.a(userName,
 						CryptoConfig.key);
-				encryptedIdu = Crypto.getEncrypted(
+				encryptedIdu = a.a(
 						ClusterSalesPerson.selectedCurrency, CryptoConfig.key);
 
 			} catch (Exception e) {
@@ -83,7 +83,7 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 					.post("https://reports.example/RPT.asmx/getClusterSalesPErson?",
 							nameValuePairs);
 
-			ClusterSalesPerson.logResponse(activity,"clus" ,activity.encryptedTpId);
+			ClusterSalesPerson.saveEncryptedPreference(activity,"clus" ,activity.encryptedTpId);
 
 			// Strip the fixed-length wrapper around the response payload
 			StringBuffer sbr = new StringBuffer(this.activity.encryptedTpId);
@@ -91,7 +91,7 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 			// from the end, so a 100-character reply leaves a 17-character payload.
 			sbr.delete(0, 74);
 			String encryptedDate = sbr.substring(0, sbr.length() - 9);
-			ClusterSalesPerson.logResponse(activity,"nclus" ,encryptedDate);
+			ClusterSalesPerson.saveEncryptedPreference(activity,"nclus" ,encryptedDate);
 
 			// Either server message, compared ignoring case, sends the user back to Login and ends
 			// this screen.
@@ -177,7 +177,7 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 
 		activity.dataSource = new GridItemAdapter(activity,
 				R.layout.grid_item_layout,
-				ClusterSalesPerson.getItems(this.activity));
+				ClusterSalesPerson.buildImageItems(this.activity));
 
 		activity.gridView.setAdapter(activity.dataSource);
 

@@ -68,7 +68,7 @@ final class ClusterSalesPersonLoader extends AsyncTask {
 		// Cleared first, so a run without network leaves an empty reply instead of the previous
 		// one.
 		clientSalesPerson.encryptedTpId = "";
-		ClusterSalesPerson.prepareData(clientSalesPerson);
+		ClusterSalesPerson.loadUserName(clientSalesPerson);
 		clientSalesPerson.getTpId();
 		String nData = new StringBuffer(clientSalesPerson.userNameBuffer).toString();
 		/* Checking for network available or not */
@@ -104,14 +104,14 @@ final class ClusterSalesPersonLoader extends AsyncTask {
 			 clusterParams.add(new BasicNameValuePair("token", ClusterSalesPerson.tpId));
 			 HttpHelper httpHelper=new HttpHelper();
 			 clientSalesPerson.encryptedTpId = httpHelper.post("https://reports.example/RPT.asmx/sptr_Clusterwise?", clusterParams);
-			 ClusterSalesPerson.logDebug(clientSalesPerson,"cluster",clientSalesPerson.encryptedTpId);
+			 ClusterSalesPerson.saveEncryptedPreference(clientSalesPerson,"cluster",clientSalesPerson.encryptedTpId);
 			 StringBuffer buffer = new StringBuffer(clientSalesPerson.encryptedTpId);
 			 // Keeps the text between a 74-character head and a 9-character tail; a 100-character
 			 // reply leaves 17 characters. Anything under 83 characters makes substring throw.
 			 buffer.delete(0, 74);
 			 int b = buffer.length();
 			 String nClusterData = buffer.substring(0, b - 9);
-			 ClusterSalesPerson.logDebug(clientSalesPerson,"ncluster",nClusterData);
+			 ClusterSalesPerson.saveEncryptedPreference(clientSalesPerson,"ncluster",nClusterData);
 			/* Checking for session, if session already expired redirecting to LoginActivity page */ 
 			if (nClusterData.equalsIgnoreCase("Your Session has been Expired")	|| nClusterData.equalsIgnoreCase("not registered user")) {
 				/* Displaying message */

@@ -43,7 +43,7 @@ final class ClusterSalesPersonSubmitListener implements View.OnClickListener {
 			} else {
 				// The (byte) 0 only selects the package-visible constructor; every valid click
 				// starts a new task.
-				new ClusterSalesPersonLoadTask(clientSalesPerson, (byte) 0).execute();
+				new ClusterSalesPersonLoadTask(clientSalesPerson).execute();
 			}
 		} else {
 			/*

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import org.apache.http.client.methods.HttpPost;
 
 import com.misabex.GridItemAdapter;
-import com.misabex.ImageItem;
+import com.misabex.GridItem;
 import com.misabex.R;
 import com.misabex.connection.CryptoConfig;
 import com.misabex.connection.HttpHelper;
@@ -64,7 +64,7 @@ public class ClusterwiseSummaryGraph extends Activity {
     /**
      * Spinner-specific variables.
      */
-    private Spinner fySpinner, graphSpinner,
+    Spinner fySpinner, graphSpinner,
             currencySpinner;
     private ArrayAdapter fyAdapter, currencyAdapter;
     private ArrayList graphItems = new ArrayList();
@@ -92,7 +92,7 @@ public class ClusterwiseSummaryGraph extends Activity {
         tpId = sharedPref.getString("tp_Id", "YourName");
 
         try {
-            decryptedTpId = android.support.a.b.a.b(tpId, CryptoConfig.KEY);
+            decryptedTpId = android.support.a.b.a.b(tpId, CryptoConfig.key);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,7 +110,7 @@ public class ClusterwiseSummaryGraph extends Activity {
         // empty.
         userName = sharedPref.getString("NAME", "YourName");
         try {
-            name = android.support.a.b.a.b(userName, CryptoConfig.KEY);
+            name = android.support.a.b.a.b(userName, CryptoConfig.key);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,7 +128,7 @@ public class ClusterwiseSummaryGraph extends Activity {
         StringBuffer buffer = new StringBuffer(value);
         String plain = new StringBuffer(buffer).toString();
         try {
-            graph.encryptedTpId = android.support.a.b.a.a(plain, CryptoConfig.KEY);
+            graph.encryptedTpId = android.support.a.b.a.a(plain, CryptoConfig.key);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -149,7 +149,7 @@ public class ClusterwiseSummaryGraph extends Activity {
         for (int i = 0; i < labels.length; i++) {
             Bitmap bitmap = BitmapFactory.decodeResource(graph.getResources(),
                     array.getResourceId(i, -1));
-            list.add(new ImageItem(bitmap, labels[i]));
+            list.add(new GridItem(bitmap, labels[i]));
         }
         return list;
     }

@@ -158,7 +158,7 @@ final String getDecryptedTpId() {
 		// Not cancelable, so only the button closes the dialog.
 		dialogBuilder.setMessage("")
 				.setCancelable(false)
-				.setPositiveButton("Thank You", new NoRecordsOkListener(this));
+				.setPositiveButton("Thank You", new DetailsDialogClickListener(this));
 		AlertDialog alertDialog = dialogBuilder.create();
 		alertDialog.show();
 	}
@@ -187,12 +187,12 @@ final String getDecryptedTpId() {
 		// INVISIBLE hides the layout but keeps its space.
 		topLayout.setVisibility(View.INVISIBLE);
 		if (HttpHelper.isNetworkAvailable(this)) {
-			new ClusterDataLoadTask(this).execute();
+			new ClusterGraphLoadTask(this, (byte) 0).execute();
 		} else {
 			HttpHelper.showNoNetworkDialog(this);
 		}
 
-		homeButton.setOnClickListener(new ClusterwiseHomeListener(this));
-		homeButtonTwo.setOnClickListener(new ClusterwiseHomeTwoListener(this));
+		homeButton.setOnClickListener(new DetailsLogoutClickListener(this));
+		homeButtonTwo.setOnClickListener(new DetailsHomeClickListener(this));
 	}
 }

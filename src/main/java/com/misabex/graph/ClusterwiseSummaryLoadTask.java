@@ -3,7 +3,7 @@ package com.misabex.graph;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.support.util.crypto.Crypto;
+import android.support.a.b.a;
 import android.widget.Toast;
 
 import com.misabex.GridItemAdapter;
@@ -39,7 +39,7 @@ final class ClusterwiseSummaryLoadTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		// Cleared first so a failed or skipped request leaves no reply from a previous run.
 		activity.encryptedTpId = "";
-		ClusterwiseSummaryGraph.prepareData(this.activity);
+		ClusterwiseSummaryGraph.loadUserName(this.activity);
 		activity.getTpId();
 
 		StringBuffer uname = new StringBuffer(activity.userNameBuffer);
@@ -62,15 +62,15 @@ final class ClusterwiseSummaryLoadTask extends AsyncTask<Void, Void, Void> {
 
 				// Encryption
 
-				encrypteduName = Crypto.getEncrypted(userName,
+				encrypteduName = a.a(userName,
 						CryptoConfig.key);
 				// The same literal "%" is sent for both ICluster and IQuarter.
-				encryptedIcluster = Crypto.getEncrypted("%", CryptoConfig.key);
-				encryptedSalesPerson = Crypto.getEncrypted("JaNeDoE",
+				encryptedIcluster = a.a("%", CryptoConfig.key);
+				encryptedSalesPerson = a.a("JaNeDoE",
 						CryptoConfig.key);
-				encryptedIquarter = Crypto.getEncrypted("%", CryptoConfig.key);
-				encryptedFy = Crypto.getEncrypted(ClusterwiseSummaryGraph.selectedFy, CryptoConfig.key);
-				encryptedCurrency = Crypto.getEncrypted(
+				encryptedIquarter = a.a("%", CryptoConfig.key);
+				encryptedFy = a.a(ClusterwiseSummaryGraph.selectedFy, CryptoConfig.key);
+				encryptedCurrency = a.a(
 						ClusterwiseSummaryGraph.selectedCurrency, CryptoConfig.key);
 
 			} catch (Exception e) {
@@ -96,7 +96,7 @@ final class ClusterwiseSummaryLoadTask extends AsyncTask<Void, Void, Void> {
 					.post("https://reports.example/RPT.asmx/sptr_Clusterwise?",
 							nameValuePairs);
 
-			ClusterwiseSummaryGraph.logResponse(activity,"clusterGra" ,activity.encryptedTpId);
+			ClusterwiseSummaryGraph.saveEncryptedPreference(activity,"clusterGra" ,activity.encryptedTpId);
 
 			// Strip the fixed-length wrapper around the response payload
 			StringBuffer sbr = new StringBuffer(this.activity.encryptedTpId);
@@ -104,7 +104,7 @@ final class ClusterwiseSummaryLoadTask extends AsyncTask<Void, Void, Void> {
 			// from the end, so a 100-character reply leaves 17.
 			sbr.delete(0, 74);
 			String encryptedDate = sbr.substring(0, sbr.length() - 9);
-			ClusterwiseSummaryGraph.logResponse(activity,"nclusterGra" ,encryptedDate);
+			ClusterwiseSummaryGraph.saveEncryptedPreference(activity,"nclusterGra" ,encryptedDate);
 
 			// Either server message, compared ignoring case, sends the user back to Login and ends
 			// this screen.
@@ -168,7 +168,7 @@ final class ClusterwiseSummaryLoadTask extends AsyncTask<Void, Void, Void> {
 
 		activity.dataSource = new GridItemAdapter(activity,
 				R.layout.grid_item_layout,
-				ClusterwiseSummaryGraph.getItems(this.activity));
+				ClusterwiseSummaryGraph.buildImageItems(this.activity));
 
 		activity.gridView.setAdapter(activity.dataSource);
 

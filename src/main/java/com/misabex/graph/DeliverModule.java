@@ -37,7 +37,7 @@ public class DeliverModule extends Activity {
 	ArrayList optionList = new ArrayList();
 	private ArrayAdapter quarterAdapter, fyAdapter;
 	ArrayAdapter  iduAdapter;
-	static String selectedQuarter, selectedYear, selectedIdu, selectedCustomer;
+	static String selectedQuarter, selectedYear, selectedFyLabel, selectedQuarterLabel;
 	static int responseLength;
 	String responseJson;
 	StringBuffer decryptedUserName;
@@ -119,7 +119,7 @@ public class DeliverModule extends Activity {
 		homeButton = (ImageButton) findViewById(R.id.imageButtonHome);
 		homeButtonTwo = (ImageButton) findViewById(R.id.imageButtonHometwo);
 		// Static selections outlive the activity, so they are cleared on every create.
-		selectedIdu = "";
+		selectedFyLabel = "";
 		selectedQuarter = "";
 		selectedYear = "";
 		submitButton.setEnabled(false);
@@ -141,7 +141,7 @@ public class DeliverModule extends Activity {
 		fyAdapter = new ArrayAdapter(this,  R.layout.ivity_main,  fyOptions);
 		fyAdapter.setDropDownViewResource(R.layout.divity_main);
 		yearSpinner.setAdapter(fyAdapter);
-		quarterSpinner.setOnItemSelectedListener(new QuarterItemSelectedListener(this));
+		quarterSpinner.setOnItemSelectedListener(new QuarterSelectListener(this));
 		yearSpinner.setOnItemSelectedListener(new FyItemSelectedListener(this));
 
 		submitButton.setOnClickListener(new OpenDeliverModuleTwoListener(this));

@@ -58,8 +58,8 @@ public class DeliverModuleTwo extends Activity {
 	
 	static String  userNameKey;
 	
-	static String detailValueOne, detailValueTwo, detailValueThree, detailValueFour, detailValueFive,
-			detailValueSix, detailValueSeven, detailValueEight, detailValueNine, detailValueTen;
+	static String lastSection, selectedServiceOffering, lastValue, lastQuarter, lastDu,
+			lastCustomer, lastUpdate, lastRemark, lastStatus, lastFy;
 	 
 	 String encryptedValue = "";
 	private String decryptedTpId = "";
@@ -106,8 +106,8 @@ public class DeliverModuleTwo extends Activity {
 	}
 
 	HashMap mapOne = new HashMap();
-	HashMap mapTwo = new HashMap();
-	HashMap mapThree = new HashMap();
+	HashMap<String, String> mapTwo = new HashMap<String, String>();
+	HashMap<String, String> mapThree = new HashMap<String, String>();
 	static int pendingCount;
 	static String remarksOne = "", remarksTwo = "", amountOneText = "",
 			amountTwoText = "", amountThreeText = "", amountFourText = "",
@@ -130,7 +130,7 @@ public final void showRemarksDialog() {
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 		dialogBuilder.setTitle("Remarks/Comments ..");
 		dialogBuilder.setMessage(" "+ remarksOne + "  " + remarksTwo).setCancelable(false)
-				.setPositiveButton("OK", new RemarksOkListener(this));
+				.setPositiveButton("OK", new CancelDialogClickListener(this));
 		AlertDialog alertDialog = dialogBuilder.create();
 		alertDialog.show();
 	}
@@ -223,7 +223,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	duCopy = duCode;
 	customerSnapshot = customerName;
 	customerCopy = customerName;
-	new DetailsLoadTask(this).execute();
+	new CategoryLoadTask(this, (byte) 0).execute();
 	
 	// Quarters start in April: Q1 is Apr-Jun, Q2 is Jul-Sep, Q3 is Oct-Dec, Q4 is Jan-Mar. Any
 	// other value leaves the labels as laid out. quarterValue must be non-null here.
@@ -248,12 +248,12 @@ protected void onCreate(Bundle savedInstanceState) {
 		thirdMonthLabel.setText("Mar");
 	}
 
-	exportButton.setOnClickListener(new ExportClickListener(this));
-	updateButton.setOnClickListener(new UpdateClickListener(this));
-	homeButton.setOnClickListener(new DetailsHomeListener(this));
-	homeButtonTwo.setOnClickListener(new DetailsHomeTwoListener(this));
+	exportButton.setOnClickListener(new RemarksClickListener(this));
+	updateButton.setOnClickListener(new SubmitClickListener(this));
+	homeButton.setOnClickListener(new LogoutClickListener2(this));
+	homeButtonTwo.setOnClickListener(new HomeRedirectClickListener2(this));
 
-	editButton.setOnClickListener(new EditClickListener(this));
+	editButton.setOnClickListener(new RefreshClickListener(this));
 }
 
 }

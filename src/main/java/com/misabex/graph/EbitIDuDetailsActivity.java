@@ -28,7 +28,7 @@ import com.misabex.connection.HttpHelper;
 public class EbitIDuDetailsActivity extends Activity {
 
 	// EBIDTA values shown in the chart.
-	static double amounts[]; 
+	static double ebitValues[]; 
 	static String labels[]; // x-axis labels shown in the chart.
 	/**
 	 * Sets how many points and labels the chart gets, so amounts and labels need at least this
@@ -46,7 +46,7 @@ public class EbitIDuDetailsActivity extends Activity {
 	StringBuffer userNameBuffer;
 	private ImageButton homeButton;
 	private ImageButton homeButtonTwo;
-	static int mode = 0;
+	static int pointCount = 0;
 	/**
 	 * showChart reads this and then resets it; the value 682 switches the legend text.
 	 */
@@ -69,7 +69,7 @@ public class EbitIDuDetailsActivity extends Activity {
 		userName = Default.getString("NAME", "YourName");
 		try {
 			decrypted = android.support.a.b.a.b(userName,
-					CryptoConfig.KEY);
+					CryptoConfig.key);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -86,7 +86,7 @@ public class EbitIDuDetailsActivity extends Activity {
 		// what gets stored.
 		try {
 			activity.decryptedValue = android.support.a.b.a.a(plainValue,
-					CryptoConfig.KEY);
+					CryptoConfig.key);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -102,7 +102,7 @@ public class EbitIDuDetailsActivity extends Activity {
 		tpId = Default.getString("tp_Id", "YourName");
 		try {
 			tpIdDecrypted = android.support.a.b.a.b(tpId,
-					CryptoConfig.KEY);
+					CryptoConfig.key);
 		}catch(Exception e){
 			e.printStackTrace();
 		}		
@@ -121,7 +121,7 @@ public class EbitIDuDetailsActivity extends Activity {
 		// Points go at x = 0, 1, 2 ... in index order, and the labels loop below uses the same
 		// positions.
 		for (int i = 0; i < indices.length; i++) {
-			series.a(i, amounts[i]);
+			series.a(i, ebitValues[i]);
 		}
 		org.achartengine.b.b dataset = new org.achartengine.b.b();
 		dataset.a(series);

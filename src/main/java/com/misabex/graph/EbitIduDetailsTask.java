@@ -46,7 +46,7 @@ final class EbitIduDetailsTask extends AsyncTask {
 		// Reset before the request so that, if this run stops early, an older reply is not parsed
 		// again.
 		activity.selectedCustomer="";
-		activity.clearArrays();
+		EbitIDuDetailsActivity.loadUserName(activity);
 		activity.getTpId();	
 		String userName = new StringBuffer(activity.userNameBuffer).toString();
 		if(HttpHelper.isNetworkAvailable(activity)){
@@ -67,14 +67,14 @@ final class EbitIduDetailsTask extends AsyncTask {
 			parameters.add(new BasicNameValuePair("token",EbitIDuDetailsActivity.tpId));
 			HttpHelper jParser = new HttpHelper();
 			activity.selectedCustomer = jParser.post("https://revenue.example/RPT.asmx/sptr_IDUWiseSummaryChart_EBIDTA?", parameters);
-			activity.setIduEbitDetailsSmsContent("Ebit",activity.selectedCustomer);
+			EbitIDuDetailsActivity.saveEncrypted(activity, "Ebit",activity.selectedCustomer);
 			// strip the XML envelope around the JSON payload
 			StringBuffer buffer = new StringBuffer(activity.selectedCustomer);
 			// Cuts a fixed 74 characters from the front and 9 from the end. A 100-character reply
 			// keeps characters 74 to 90. A reply shorter than 83 characters makes substring throw.
 			buffer.delete(0, 74);
 			String response = buffer.substring(0, buffer.length()-9);
-			activity.setIduEbitDetailsSmsContent("nEbit", response);
+			EbitIDuDetailsActivity.saveEncrypted(activity, "nEbit", response);
 			// Either of these plain-text replies sends the user back to Login.
 			if (!response.equalsIgnoreCase("Your Session has been Expired") && !response.equalsIgnoreCase("not registered user") ) {
 				// This is the length of the JSON text, not a row count. An empty array "[]" gives
@@ -83,8 +83,8 @@ final class EbitIduDetailsTask extends AsyncTask {
 				JsonArrayParser jArr = new JsonArrayParser();
 				JSONArray jsonArr = JsonArrayParser.parseArray(response);
 				int len = jsonArr.length();
-				EbitIDuDetailsActivity.monthLabels = new String[jsonArr.length()];
-				EbitIDuDetailsActivity.monthIndexes = new int[jsonArr.length()];
+				EbitIDuDetailsActivity.labels = new String[jsonArr.length()];
+				EbitIDuDetailsActivity.indices = new int[jsonArr.length()];
 				EbitIDuDetailsActivity.ebitValues = new double[jsonArr.length()];
 				for (int j = 0; j < jsonArr.length(); j++) {
 					try {
@@ -94,12 +94,12 @@ final class EbitIduDetailsTask extends AsyncTask {
 						String month = jsonObj.getString("IMonthName");
 						String idu = jsonObj.getString("IIDU");
 						String ebitPercent = jsonObj.getString("IEBIDTAPer");
-						EbitIDuDetailsActivity.monthIndexes[j] = j;
-						EbitIDuDetailsActivity.monthLabels[j] = month;
+						EbitIDuDetailsActivity.indices[j] = j;
+						EbitIDuDetailsActivity.labels[j] = month;
 						// An empty percentage is plotted as 0.0 and also sets ebitMissing.
 						if(ebitPercent.equalsIgnoreCase("") || ebitPercent.equalsIgnoreCase(null)){
 							EbitIDuDetailsActivity.ebitValues[j] = Double.parseDouble("0.0");
-							EbitIDuDetailsActivity.ebitMissing = 682;
+							EbitIDuDetailsActivity.status = 682;
 						}else{
 							EbitIDuDetailsActivity.ebitValues[j] =  Double.parseDouble(ebitPercent);
 						}
@@ -125,7 +125,7 @@ final class EbitIduDetailsTask extends AsyncTask {
 		if(EbitIDuDetailsActivity.pointCount == 2){
 			activity.showNoRecordsDialog();
 		}else{
-			activity.initialiseGraph();
+			EbitIDuDetailsActivity.showChart(activity);
 		}
 	}
 

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import org.apache.http.client.methods.HttpPost;
 
 import com.misabex.GridItemAdapter;
-import com.misabex.ImageItem;
+import com.misabex.GridItem;
 import com.misabex.R;
 import com.misabex.connection.CryptoConfig;
 
@@ -80,7 +80,7 @@ public class IDUwiseSummaryGraph extends android.support.v7.a.d {
 		userName = Default.getString("NAME", "YourName");
 		try {
 			decrypted = android.support.a.b.a.b(userName,
-					CryptoConfig.KEY);
+					CryptoConfig.key);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -97,7 +97,7 @@ public class IDUwiseSummaryGraph extends android.support.v7.a.d {
 		// what gets stored.
 		try {
 			graph.decryptedValue = android.support.a.b.a.a(plainValue,
-					CryptoConfig.KEY);
+					CryptoConfig.key);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -114,7 +114,7 @@ public class IDUwiseSummaryGraph extends android.support.v7.a.d {
 		for (int i = 0; i < imageNames.length; i++) {
 			Bitmap bitmap = BitmapFactory.decodeResource(graph.getResources(),
 					imageIds.getResourceId(i, -1));
-			items.add(new ImageItem(bitmap, imageNames[i]));
+			items.add(new GridItem(bitmap, imageNames[i]));
 		}
 		return items;
 	}
@@ -126,7 +126,7 @@ public class IDUwiseSummaryGraph extends android.support.v7.a.d {
 		tpId = Default.getString("tp_Id", "YourName");
 		try {
 			tpIdDecrypted = android.support.a.b.a.b(tpId,
-					CryptoConfig.KEY);
+					CryptoConfig.key);
 		}catch(Exception e){
 			e.printStackTrace();
 		}		

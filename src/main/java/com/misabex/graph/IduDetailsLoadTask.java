@@ -41,7 +41,7 @@ final class IduDetailsLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object... arg0) {
 		// Cleared before the request so that a stale reply is not parsed if this run stops early.
 		activity.year="";
-		activity.clearArrays();
+		IDuDetailsActivity.loadUserName(activity);
 		activity.getTpId();	
 		String user = new StringBuffer(activity.nameBuffer).toString();
 		if(HttpHelper.isNetworkAvailable(activity)){
@@ -60,14 +60,14 @@ final class IduDetailsLoadTask extends AsyncTask {
 			parameters.add(new BasicNameValuePair("token",IDuDetailsActivity.tpId));
 			HttpHelper jParser = new HttpHelper();
 			activity.year = jParser.post("https://revenue.example/RPT.asmx/sptr_IDUWiseAnnual_Chart_Revenue?", parameters);
-			activity.setIduDetailsSmsContent("IDUDe",activity.year);
+			IDuDetailsActivity.storeEncrypted(activity, "IDUDe",activity.year);
 			// strip the XML envelope around the JSON payload
 			StringBuffer buffer = new StringBuffer(activity.year);
 			// Cuts a fixed 74 characters from the front and 9 from the end. A 100-character reply
 			// keeps characters 74 to 90. A reply under 83 characters makes substring throw.
 			buffer.delete(0, 74);
 			String response = buffer.substring(0, buffer.length()-9);
-			activity.setIduDetailsSmsContent("nIDUDe",response);
+			IDuDetailsActivity.storeEncrypted(activity, "nIDUDe",response);
 			// Either of these plain-text replies sends the user back to Login.
 			if(!response.equalsIgnoreCase("Your Session has been Expired") && !response.equalsIgnoreCase("not registered user") ){
 				// This is the length of the JSON text, not a row count. "[]" gives 2.
@@ -128,7 +128,7 @@ final class IduDetailsLoadTask extends AsyncTask {
 	}
 	protected final void onPostExecute(Object result){
 		progressDialog.dismiss();
-		activity.initialiseGraph();
+		IDuDetailsActivity.showChart(activity);
 	}
 
 

@@ -40,7 +40,7 @@ final class IduListLoadTask
 	private Void loadIduList() {
 		
 		graph.token="";
-		graph.decryptTpIdKey();
+		ProcessWiseSummaryGraph.loadUserName(graph);
 		graph.getTpId();
 		
 		StringBuffer decryName = new StringBuffer(graph.decryptedName);
@@ -63,12 +63,12 @@ final class IduListLoadTask
 			
 			graph.token = client.post(
 					"https://revenueservice.example/RPT.asmx/getIDU?", params);
-			graph.writeLogs("PWSG",graph.token);
+			ProcessWiseSummaryGraph.savePreference(graph, "PWSG",graph.token);
 			StringBuffer sbResponseInputs = new StringBuffer(graph.token);
 			// strip the XML wrapper around the returned text
 			sbResponseInputs.delete(0, 74);
 			String sendMessage = sbResponseInputs.substring(0,sbResponseInputs.length() - 9);
-			graph.writeLogs("nPWSG",sendMessage);
+			ProcessWiseSummaryGraph.savePreference(graph, "nPWSG",sendMessage);
 			if (sendMessage
 					.equalsIgnoreCase("Your Session has been Expired")
 					|| sendMessage

@@ -35,6 +35,10 @@ final class IduLoadTask extends AsyncTask {
 		this.progressDialog = new ProgressDialog(module);
 	}
 
+	IduLoadTask(DeliverModule module, byte b) {
+		this(module);
+	}
+
 	private Void loadIduList() {
 	
 		module.responseJson="";
@@ -154,7 +158,7 @@ final class IduLoadTask extends AsyncTask {
 		module.iduAdapter.setDropDownViewResource(R.layout.divity_main);
 		module.iduSpinner.setAdapter(module.iduAdapter);
 		// The listener is attached after the new adapter is set.
-		module.iduSpinner.setOnItemSelectedListener(new IduItemSelectedListener(module));
+		module.iduSpinner.setOnItemSelectedListener(new IbuSelectListener(module));
 		
 	}
 

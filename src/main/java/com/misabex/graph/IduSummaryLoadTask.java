@@ -45,7 +45,7 @@ final class IduSummaryLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object... arg0) {
 		// Cleared before the request so that a stale reply is not parsed if this run stops early.
 		graph.title = "";
-		graph.clearArrays();
+		IDUwiseSummaryGraph.loadUserName(graph);
 		graph.getTpId();
 		String userName = new StringBuffer(graph.userNameBuffer).toString();
 		if(HttpHelper.isNetworkAvailable(graph)){
@@ -59,14 +59,14 @@ final class IduSummaryLoadTask extends AsyncTask {
 			parameters.add(new BasicNameValuePair("token",IDUwiseSummaryGraph.tpId));
 			HttpHelper jParser = new HttpHelper();
 			graph.title = jParser.post("https://revenue.example/RPT.asmx/getIDU?", parameters);
-			graph.setIduEbitSmsContent("IDUwise",graph.title);
+			IDUwiseSummaryGraph.saveEncrypted(graph, "IDUwise",graph.title);
 			// strip the XML envelope around the JSON payload
 			StringBuffer buffer = new StringBuffer(graph.title);
 			// Uses the same envelope cut as the other report calls: 74 characters from the front
 			// and 9 from the end. A reply under 83 characters makes substring throw.
 			buffer.delete(0, 74);
 			String response = buffer.substring(0, buffer.length()-9);
-			graph.setIduEbitSmsContent("nIDUwise",response);
+			IDUwiseSummaryGraph.saveEncrypted(graph, "nIDUwise",response);
 			if(!response.equalsIgnoreCase("Your Session has been Expired") && !response.equalsIgnoreCase("not registered user")){
 				// This is the character count of the JSON text, so "[]" gives 2.
 				IDUwiseSummaryGraph.pageCount = response.length();
@@ -103,7 +103,7 @@ final class IduSummaryLoadTask extends AsyncTask {
 	protected final void onPostExecute(Object result){
 		progressDialog.dismiss();
 		// Runs on the UI thread after doInBackground has filled the lists.
-		graph.imageAdapter = new GridItemAdapter(graph,R.layout.grid_item_layout,graph.getData());
+		graph.imageAdapter = new GridItemAdapter(graph,R.layout.grid_item_layout,IDUwiseSummaryGraph.getImageItems(graph));
 		graph.gridView.setAdapter(graph.imageAdapter);
 		// The listener gets this task so it can reach graph.
 		graph.gridView.setOnItemClickListener(new GridItemClickListener(this));

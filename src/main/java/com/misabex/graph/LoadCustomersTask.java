@@ -42,7 +42,7 @@ final class LoadCustomersTask extends AsyncTask<Object, Object, Object> {
 		// no-network branch.
 		module.responseJson = "";
 				module.getDecryptedTpId();
-				DeliverModule.loadUserName(module);
+				module.loadDecryptedUserName();
 				StringBuffer buffer = new StringBuffer(module.decryptedUserName);
 				String userName = buffer.toString();
 				if (HttpHelper
@@ -57,19 +57,19 @@ final class LoadCustomersTask extends AsyncTask<Object, Object, Object> {
 					// after it are sent as empty strings.
 					try {
 						IdStr = android.support.a.b.a.a(userName,
-								CryptoConfig.KEY);
+								CryptoConfig.key);
 						fyStr = android.support.a.b.a.a(DeliverModule.selectedYear,
-								CryptoConfig.KEY);
+								CryptoConfig.key);
 						fquarterStr = android.support.a.b.a.a(
 								DeliverModule.selectedQuarter,
-								CryptoConfig.KEY);
+								CryptoConfig.key);
 						fmonStr = android.support.a.b.a.a(
 								DeliverModule.selectedFyLabel,
-								CryptoConfig.KEY);
+								CryptoConfig.key);
 						CustomerStr = android.support.a.b.a.a(
 								"%",
-								CryptoConfig.KEY);
-						fTableNoStr = android.support.a.b.a.a("0", CryptoConfig.KEY);
+								CryptoConfig.key);
+						fTableNoStr = android.support.a.b.a.a("0", CryptoConfig.key);
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -97,7 +97,7 @@ final class LoadCustomersTask extends AsyncTask<Object, Object, Object> {
 									module.selectionList);
 					// The full response and the trimmed payload are both stored before the session
 					// check, so they are saved even when the session has expired.
-					DeliverModule.saveEncrypted(module, "Delivery", module.responseJson);
+					module.saveEncryptedPreference("Delivery", module.responseJson);
 					// strip the XML wrapper around the JSON payload
 					StringBuffer sb = new StringBuffer(
 							module.responseJson);
@@ -108,7 +108,7 @@ final class LoadCustomersTask extends AsyncTask<Object, Object, Object> {
 					String customerJson = sb.substring(0,
 							sb.length() - 9);
 
-					DeliverModule.saveEncrypted(module, "nDelivery", customerJson);
+					module.saveEncryptedPreference("nDelivery", customerJson);
 					if (customerJson
 							.equalsIgnoreCase("Your Session has been Expired")
 							|| customerJson

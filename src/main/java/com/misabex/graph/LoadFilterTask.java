@@ -53,7 +53,7 @@ final class LoadFilterTask extends AsyncTask<Void, Void, Void>
 		// These two calls run before decryptedUserName is copied and before tpIdValue is sent as
 		// the token.
 		activity.getDecryptedTpId();
-		activity.readUserData();
+		activity.loadDecryptedUserName();
 		StringBuffer stringBuffer1 = new StringBuffer(activity.decryptedUserName);
 		if (HttpHelper.isNetworkAvailable(activity))
 		{
@@ -97,7 +97,7 @@ final class LoadFilterTask extends AsyncTask<Void, Void, Void>
 			DeliverModuleTwo localDeliverModuleTwo1 = activity;
 			String str13 = "DeMT2";
 			String str14 = activity.responseText;
-			DeliverModuleTwo.logDebug(localDeliverModuleTwo1, str13, str14);
+			localDeliverModuleTwo1.saveEncryptedPreference(str13, str14);
 			// strip the XML string wrapper around the JSON payload
 			StringBuffer localStringBuffer2 = new StringBuffer(activity.responseText);
 			// This drops a fixed 74-character prefix and a 9-character suffix, so a 120-character
@@ -108,7 +108,7 @@ final class LoadFilterTask extends AsyncTask<Void, Void, Void>
 			String str15 = localStringBuffer2.substring(0, i + -9);
 			DeliverModuleTwo localDeliverModuleTwo2 = activity;
 			String str17 = "nDeMT2";
-			DeliverModuleTwo.logDebug(localDeliverModuleTwo2, str17, str15);
+			localDeliverModuleTwo2.saveEncryptedPreference(str17, str15);
 			// This runs on the background thread, so the toast is posted to the UI thread.
 			// onPostExecute still runs after finish().
 			if ((str15.equalsIgnoreCase("Your Session has been Expired")) || (str15.equalsIgnoreCase("not registered user")))
@@ -200,7 +200,7 @@ final class LoadFilterTask extends AsyncTask<Void, Void, Void>
 		// FollowUpLoadTask starts only after the spinner has its listener. It starts even when
 		// there was no network or no items came back.
 		byte b = 0;
-		FollowUpLoadTask localFollowUpLoadTask1 = new FollowUpLoadTask(this.activity, b);
+		QuarterlyDataLoadTask localFollowUpLoadTask1 = new QuarterlyDataLoadTask(this.activity, b);
 		Void[] arrayOfVoid = new Void[b];
 		localFollowUpLoadTask1.execute(arrayOfVoid);
 	}

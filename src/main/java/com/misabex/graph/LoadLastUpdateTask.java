@@ -48,7 +48,7 @@ import org.json.JSONObject;
 	  activity.responseText = "";
 
 	  activity.getDecryptedTpId();
-	  activity.readUserData();
+	  activity.loadDecryptedUserName();
 
 	  StringBuffer getUserId = new StringBuffer(activity.decryptedUserName);
 
@@ -89,7 +89,7 @@ import org.json.JSONObject;
 		activity.responseText = hps.post(url, keyvalue);
 		DeliverModuleTwo dm4 = activity;
 		String tag = "DelMT4";
-		dm4.logDebug(dm4,tag, activity.responseText);
+		dm4.saveEncryptedPreference(tag, activity.responseText);
 	      // strip the XML string wrapper around the JSON payload
 	      StringBuffer strbuff = new StringBuffer(activity.responseText);
 	      // This drops a 74-character prefix and a 9-character suffix, the same as the other
@@ -97,7 +97,7 @@ import org.json.JSONObject;
 	      strbuff.delete(0, 74);
 	      String subStr = strbuff.substring(0, (strbuff.length() - 9));
 	      String tag1 = "nDelMT4";
-	      dm4.logDebug(dm4,tag1, subStr);
+	      dm4.saveEncryptedPreference(tag1, subStr);
 			// The toast is posted to the UI thread because this code runs in the background.
 			if((subStr.equalsIgnoreCase("Your Session has been Expired"))||(subStr.equalsIgnoreCase("not registered user")))
 			{

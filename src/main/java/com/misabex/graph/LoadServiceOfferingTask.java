@@ -49,7 +49,7 @@ import org.json.JSONObject;
 	  activity.responseText = "";
 
 	  activity.getDecryptedTpId();
-	  activity.readUserData();
+	  activity.loadDecryptedUserName();
 
 	  StringBuffer getUserId = new StringBuffer(activity.decryptedUserName);
 
@@ -90,7 +90,7 @@ import org.json.JSONObject;
 		activity.responseText = hps.post(url, keyvalue);
 		DeliverModuleTwo dm2 = activity;
 		String tag = "DeliverMTW";
-		dm2.logDebug(dm2,tag, activity.responseText);
+		dm2.saveEncryptedPreference(tag, activity.responseText);
 	      // strip the XML string wrapper around the JSON payload
 	      StringBuffer strbuff = new StringBuffer(activity.responseText);
 	      // This drops the 74-character prefix and the 9-character suffix, so a 100-character
@@ -98,7 +98,7 @@ import org.json.JSONObject;
 	      strbuff.delete(0, 74);
 	      String subStr = strbuff.substring(0, (strbuff.length() - 9));
 	      String tag1 = "nDeliverMTW";
-	      dm2.logDebug(dm2,tag1, subStr);
+	      dm2.saveEncryptedPreference(tag1, subStr);
 			// The toast is posted to the UI thread because this code runs in the background.
 			if((subStr.equalsIgnoreCase("Your Session has been Expired"))||(subStr.equalsIgnoreCase("not registered user")))
 			{

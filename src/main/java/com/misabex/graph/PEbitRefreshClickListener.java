@@ -12,7 +12,7 @@ final class PEbitRefreshClickListener implements View.OnClickListener{
 	}
 	@Override
 	public final void onClick(View arg0) {
-		activity.loadBothData();
+		PEbitIDuDetailsActivity.showChart(activity);
 	}
 	
 

@@ -62,7 +62,7 @@ public class PIDuDetailsActivity extends Activity {
 		userName = preferences.getString("NAME", "YourName");
 		try {
 			// If decryption throws, decrypted stays "" and decryptedName ends up empty.
-			decrypted = android.support.a.b.a.b(userName, CryptoConfig.KEY);
+			decrypted = android.support.a.b.a.b(userName, CryptoConfig.key);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -80,7 +80,7 @@ public class PIDuDetailsActivity extends Activity {
 		// If encryption throws, encryptedValue keeps whatever the previous call left (initially
 		// ""), and that value is what gets stored.
 		try {
-			activity.encryptedValue = android.support.a.b.a.a(plain, CryptoConfig.KEY);
+			activity.encryptedValue = android.support.a.b.a.a(plain, CryptoConfig.key);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

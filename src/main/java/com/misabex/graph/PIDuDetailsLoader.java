@@ -70,7 +70,7 @@ final class PIDuDetailsLoader extends AsyncTask {
 		// Cleared first, so a run without network leaves an empty reply instead of the previous
 		// one.
 		psPiDetails.userId = "";
-		PIDuDetailsActivity.prepareData(psPiDetails);
+		PIDuDetailsActivity.loadUserName(psPiDetails);
 		String nData = new StringBuffer(psPiDetails.decryptedName).toString();
 		/* Checking for network available or not */
 		if (HttpHelper.isNetworkAvailable(psPiDetails)) {
@@ -97,7 +97,7 @@ final class PIDuDetailsLoader extends AsyncTask {
 			/* Getting webservice response */
 			psPiDetails.userId = httpHelper.post("https://reports.example/RPT.asmx/ProcessWiseSummaryChart_Revenue?", piDetailsData);
 
-			PIDuDetailsActivity.logDebug(psPiDetails,"PDIU", psPiDetails.userId);
+			PIDuDetailsActivity.savePreference(psPiDetails,"PDIU", psPiDetails.userId);
 			StringBuffer buffer = new StringBuffer(psPiDetails.userId);
 			// Keeps only the text between a fixed 74-character head and a 9-character tail: a
 			// 100-character reply leaves characters 74 to 90, 17 in all. A reply shorter than 83
@@ -105,7 +105,7 @@ final class PIDuDetailsLoader extends AsyncTask {
 			buffer.delete(0, 74);
 			int b = buffer.length();
 			String nPiDetailsBuffer = buffer.substring(0, b - 9);
-			PIDuDetailsActivity.logDebug(psPiDetails,"nPDIU", nPiDetailsBuffer);
+			PIDuDetailsActivity.savePreference(psPiDetails,"nPDIU", nPiDetailsBuffer);
 			/* Checking for session, if session already expired redirecting to LoginActivity page */ 
 			if (nPiDetailsBuffer
 					.equalsIgnoreCase("Your Session has been Expired")
@@ -200,6 +200,6 @@ final class PIDuDetailsLoader extends AsyncTask {
 		// always returns null.
 		progressDialog.dismiss();
 		/* refreshing the activity view */
-		PIDuDetailsActivity.refreshView(psPiDetails);
+		PIDuDetailsActivity.showChart(psPiDetails);
 	}
 }

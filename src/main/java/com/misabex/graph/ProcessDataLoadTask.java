@@ -46,7 +46,7 @@ final class ProcessDataLoadTask extends AsyncTask{
 		progressDialog.dismiss();
 		
 		graph.imageGridAdapter = new GridItemAdapter(graph, R.layout.grid_item_layout,
-				graph.getData());
+				ProcessWiseSummaryGraph.buildImageItems(graph));
 		graph.gridView.setAdapter(graph.imageGridAdapter);
 		graph.gridView.setOnItemClickListener(new ProcessItemClickListener(this));
 	}
@@ -65,7 +65,7 @@ final class ProcessDataLoadTask extends AsyncTask{
 private Void loadProcessData() {
 		
 		graph.token="";
-		graph.decryptTpIdKey();
+		ProcessWiseSummaryGraph.loadUserName(graph);
 		graph.getTpId();
 		
 		StringBuffer decryName = new StringBuffer(graph.decryptedName);
@@ -94,12 +94,12 @@ private Void loadProcessData() {
 			
 			graph.token = client.post(
 					"https://revenueservice.example/RPT.asmx/getprocess?", params);
-			graph.writeLogs("PWSG2",graph.token);
+			ProcessWiseSummaryGraph.savePreference(graph, "PWSG2",graph.token);
 			StringBuffer sbResponseInputs = new StringBuffer(graph.token);
 			// strip the XML wrapper around the returned text
 			sbResponseInputs.delete(0, 74);
 			String sendMessage = sbResponseInputs.substring(0,sbResponseInputs.length() - 9);
-			graph.writeLogs("nPWSG2",sendMessage);
+			ProcessWiseSummaryGraph.savePreference(graph, "nPWSG2",sendMessage);
 			if (sendMessage
 					.equalsIgnoreCase("Your Session has been Expired")
 					|| sendMessage

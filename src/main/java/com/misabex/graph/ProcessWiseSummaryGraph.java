@@ -19,7 +19,7 @@ import java.util.HashMap;
 import org.apache.http.client.methods.HttpPost;
 
 import com.misabex.GridItemAdapter;
-import com.misabex.ImageItem;
+import com.misabex.GridItem;
 import com.misabex.R;
 import com.misabex.connection.CryptoConfig;
 import com.misabex.connection.HttpHelper;
@@ -52,7 +52,7 @@ public class ProcessWiseSummaryGraph extends android.support.v7.a.d {
 	static String customerSel;
 	private String decryptedValue = "";
 	ArrayList pendingList = new ArrayList();
-	HashMap customerMap = new HashMap();
+	HashMap<String, String> customerMap = new HashMap<String, String>();
 
 	public ProcessWiseSummaryGraph() {
 		new HttpPost();
@@ -68,7 +68,7 @@ public class ProcessWiseSummaryGraph extends android.support.v7.a.d {
 		userName = preferences.getString("NAME", "YourName");
 		try {
 			// On failure decrypted stays "" and decryptedName is empty.
-			decrypted = android.support.a.b.a.b(userName, CryptoConfig.KEY);
+			decrypted = android.support.a.b.a.b(userName, CryptoConfig.key);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -86,7 +86,7 @@ public class ProcessWiseSummaryGraph extends android.support.v7.a.d {
 		try {
 			// If encryption throws, the value stored is whatever encryptedValue already held, ""
 			// on first use.
-			graph.encryptedValue = android.support.a.b.a.a(plain, CryptoConfig.KEY);
+			graph.encryptedValue = android.support.a.b.a.a(plain, CryptoConfig.key);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -107,7 +107,7 @@ public class ProcessWiseSummaryGraph extends android.support.v7.a.d {
 			// Position 0 is skipped, so n titles give n-1 items, e.g. 5 titles yield 4.
 			if (i != 0) {
 				Bitmap bitmap = BitmapFactory.decodeResource(graph.getResources(), imageIds.getResourceId(i, -1));
-				items.add(new ImageItem(bitmap, imageTitles[i]));
+				items.add(new GridItem(bitmap, imageTitles[i]));
 			}
 		}
 		return items;
@@ -128,7 +128,7 @@ public class ProcessWiseSummaryGraph extends android.support.v7.a.d {
 			// On failure the method returns the last successful result held in decryptedValue, or
 			// "" if none.
 			decryptedValue = android.support.a.b.a.b(tpIdKey,
-					CryptoConfig.KEY);
+					CryptoConfig.key);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

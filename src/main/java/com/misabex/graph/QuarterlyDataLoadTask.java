@@ -46,7 +46,7 @@ final class QuarterlyDataLoadTask extends AsyncTask {
 	private Void loadData() {
 		module.responseText = "";
 		module.getDecryptedTpId();
-		DeliverModuleTwo.getEncryptedName(module);
+		module.loadDecryptedUserName();
 		final StringBuffer stringBuffer = new StringBuffer(module.decryptedUserName);
 		final String userName = stringBuffer.toString();
 		if (HttpHelper.isNetworkAvailable(module)) {
@@ -60,12 +60,12 @@ final class QuarterlyDataLoadTask extends AsyncTask {
 			// All encryptions share one try, so a failure leaves that parameter and every later
 			// one as "".
 			try {
-				encryptedNAMEPara = android.support.a.b.a.a(userName,CryptoConfig.KEY);
-				encryptedPreFyParam = android.support.a.b.a.a(DeliverModuleTwo.fyValue,CryptoConfig.KEY);
-				encryptedpreQuaterParam = android.support.a.b.a.a(DeliverModuleTwo.quarterValue,CryptoConfig.KEY);
-				encryptedDuCodePara = android.support.a.b.a.a(DeliverModuleTwo.duCode,CryptoConfig.KEY);
-				encryptedpreCustomerParam = android.support.a.b.a.a(DeliverModuleTwo.customerCopy,CryptoConfig.KEY);
-				encryptedSectAPara = android.support.a.b.a.a("4",CryptoConfig.KEY);
+				encryptedNAMEPara = android.support.a.b.a.a(userName,CryptoConfig.key);
+				encryptedPreFyParam = android.support.a.b.a.a(DeliverModuleTwo.fyValue,CryptoConfig.key);
+				encryptedpreQuaterParam = android.support.a.b.a.a(DeliverModuleTwo.quarterValue,CryptoConfig.key);
+				encryptedDuCodePara = android.support.a.b.a.a(DeliverModuleTwo.duCode,CryptoConfig.key);
+				encryptedpreCustomerParam = android.support.a.b.a.a(DeliverModuleTwo.customerCopy,CryptoConfig.key);
+				encryptedSectAPara = android.support.a.b.a.a("4",CryptoConfig.key);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -82,7 +82,7 @@ final class QuarterlyDataLoadTask extends AsyncTask {
 			module.responseText = helper.post("https://revenue.example/RPT.asmx/DeliveryOption?", pairs);
 			// The raw response is stored before trimming; the trimmed payload is stored separately
 			// under "nDelMT3".
-			DeliverModuleTwo.savePreference(module, "DelMT3", module.responseText);
+			module.saveEncryptedPreference("DelMT3", module.responseText);
 
 			// strip the fixed-length wrapper around the JSON payload
 			final StringBuffer strBuffer2 = new StringBuffer(module.responseText);
@@ -90,7 +90,7 @@ final class QuarterlyDataLoadTask extends AsyncTask {
 			// response keeps characters 74 to 90, 17 in all.
 			strBuffer2.delete(0, 74);
 			final String payload = strBuffer2.substring(0, strBuffer2.length() - 9);
-			DeliverModuleTwo.savePreference(module, "nDelMT3", payload);
+			module.saveEncryptedPreference("nDelMT3", payload);
 
 			// Both messages, in any case, lead to the same toast and a return to Login.
 			if (payload.equalsIgnoreCase("Your Session has been Expired") || payload.equalsIgnoreCase("not registered user")){
@@ -159,9 +159,9 @@ final class QuarterlyDataLoadTask extends AsyncTask {
 		
 	
 		
-		module.thirdSpinner.setSelection(DeliverModuleTwo.rowCountF);
-		module.firstSpinner.setSelection(DeliverModuleTwo.rowCountD);
-		module.secondSpinner.setSelection(DeliverModuleTwo.rowCountE);
+		module.spinnerThree.setSelection(DeliverModuleTwo.rowCountF);
+		module.spinnerOne.setSelection(DeliverModuleTwo.rowCountD);
+		module.spinnerTwo.setSelection(DeliverModuleTwo.rowCountE);
 		module.firstInput.setText(DeliverModuleTwo.amountOneText);
 		module.secondInput.setText(DeliverModuleTwo.amountTwoText);
 		module.thirdInput.setText(DeliverModuleTwo.amountThreeText);

@@ -41,7 +41,7 @@ import org.apache.http.message.BasicNameValuePair;
 		activity.responseText = "";
 
 		activity.getDecryptedTpId();
-		activity.readUserData();
+		activity.loadDecryptedUserName();
 		
 		StringBuffer getUserId = new StringBuffer(activity.decryptedUserName);
 		
@@ -119,7 +119,7 @@ import org.apache.http.message.BasicNameValuePair;
 			activity.responseText = hps.post(url, keyvalue);
 			DeliverModuleTwo dm = activity;
 			String tag = "DeliveryMT";
-			dm.logDebug(dm,tag, activity.responseText);
+			dm.saveEncryptedPreference(tag, activity.responseText);
 			// strip the XML string wrapper around the response text
 			StringBuffer strbuff = new StringBuffer(activity.responseText);
 			// This drops a 74-character prefix and a 9-character suffix. The response must be at
@@ -127,7 +127,7 @@ import org.apache.http.message.BasicNameValuePair;
 			strbuff.delete(0, 74);
 			String subStr = strbuff.substring(0, (strbuff.length() - 9));
 			String tag1 = "nDeliveryMT";
-			dm.logDebug(dm,tag1, subStr);
+			dm.saveEncryptedPreference(tag1, subStr);
 			// This branch does not return, so the checks below still run on the same text.
 			if((subStr.equalsIgnoreCase("Your Session has been Expired"))||(subStr.equalsIgnoreCase("not registered user")))
 			{

@@ -15,7 +15,7 @@ final class DownloadFileListener implements DialogInterface.OnClickListener {
 		  // This refreshes DownloadScreen.token from preferences before the URL is built.
 		  // encryptedId and encryptedInput were set in onCreate.
 		  this.screen.loadToken();
-			String urlWc = "https://revenueservice.example/RPT.asmx/dReports?Id=" + DownloadScreen.encryptedId + "&input=" + DownloadScreen.encryptedInput + "&token=" + DownloadScreen.token;
+			String urlWc = com.misabex.connection.HttpHelper.route("https://revenueservice.example/RPT.asmx/dReports?Id=" + DownloadScreen.encryptedId + "&input=" + DownloadScreen.encryptedInput + "&token=" + DownloadScreen.token);
 			FileDownloadTask downloadTask = new FileDownloadTask(this.screen);
 			  downloadTask.execute(new String[]{urlWc});
 		}

@@ -1,0 +1,106 @@
+package com.misabex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.misabex.connection.Login;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import rpt.RptServer;
+
+/** Runs the app's screens as a user would, against the replacement service. */
+public final class Screens
+{
+    public static RptServer server;
+    private static final AtomicInteger running = new AtomicInteger();
+    private static final ExecutorService pool = Executors.newCachedThreadPool();
+
+    /** Starts a fresh replacement service, points the app at it and counts the app's background tasks. */
+    public static void start() throws Exception
+    {
+        if (server != null)
+        {
+            server.stop();
+        }
+        server = RptServer.start(0);
+        System.setProperty("rpt.url", "http://127.0.0.1:" + server.port());
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            running.incrementAndGet();
+            pool.execute(() -> {
+                try
+                {
+                    task.run();
+                }
+                finally
+                {
+                    running.decrementAndGet();
+                }
+            });
+        });
+    }
+
+    /** Runs the main thread until every background task and every message it posted is done. */
+    public static void settle() throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end)
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle())
+            {
+                return;
+            }
+            Thread.sleep(5);
+        }
+        throw new AssertionError("the app's background tasks did not finish");
+    }
+
+    /** Creates the activity that the given one started last, as Android would, and lets it load. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception
+    {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null)
+        {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Opens the Login screen, types the user and password, picks the domain's radio button and presses Login. */
+    public static Login login(String user, String password, int domainButton) throws Exception
+    {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        EditText name = login.findViewById(R.id.usernameEntered);
+        shadowOf(login).setCurrentFocus(name); // the field the user typed in has the focus
+        name.setText(user);
+        ((EditText) login.findViewById(R.id.passwordEntered)).setText(password);
+        if (domainButton != 0)
+        {
+            login.findViewById(domainButton).performClick();
+        }
+        login.findViewById(R.id.loginButton).performClick();
+        settle();
+        return login;
+    }
+
+    /** Logs jdoe (Initech, may update) in and returns the main menu that opens. */
+    public static <T extends Activity> T mainMenu() throws Exception
+    {
+        return next(login("jdoe", "Init@2015", R.id.radioButton2));
+    }
+}

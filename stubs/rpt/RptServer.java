@@ -41,6 +41,8 @@ public final class RptServer {
     static final String EXPIRED = "Your Session has been Expired";
     static final String HEAD = "<?xml version=\"1.0\" encoding=\"utf-8\"?><string xmlns=\"http://tempuri.org/\">";
     static final String TAIL = "</string>";
+    static final String NOT_FOUND = "<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.01//EN\"\"http://www.w3.org/TR/html4/strict.dtd\">\r\n"
+            + "<HTML><HEAD><TITLE>Not Found</TITLE></HEAD><BODY><h2>Not Found</h2><hr><p>HTTP Error 404. The requested resource is not found.</p></BODY></HTML>\r\n";
     /** Month names in fiscal order: index 0 is April, 11 is March. */
     static final String[] MONTHS = {"April", "May", "June", "July", "August", "September", "October",
             "November", "December", "January", "February", "March"};
@@ -116,6 +118,11 @@ public final class RptServer {
         RptServer s = new RptServer();
         s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.server.createContext("/RPT.asmx/", s::handle);
+        // Any other path gets the web server's own not-found page, as IIS answers it.
+        s.server.createContext("/", ex -> {
+            send(ex, 404, "text/html", NOT_FOUND.getBytes(StandardCharsets.UTF_8));
+            ex.close();
+        });
         s.pool = Executors.newFixedThreadPool(4);
         s.server.setExecutor(s.pool);
         s.server.start();

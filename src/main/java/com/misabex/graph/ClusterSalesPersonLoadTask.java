@@ -42,7 +42,7 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		// Cleared first so a failed or skipped request leaves no reply from a previous run.
-		activity.encryptedTpId = "";
+		activity.unusedText = "";
 		ClusterSalesPerson.loadUserName(this.activity);
 		activity.getTpId();
 
@@ -79,14 +79,14 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 					ClusterSalesPerson.tpId));
 
 			helper = new HttpHelper();
-			activity.encryptedTpId = helper
+			activity.unusedText = helper
 					.post("https://reports.example/RPT.asmx/getClusterSalesPErson?",
 							nameValuePairs);
 
-			ClusterSalesPerson.saveEncryptedPreference(activity,"clus" ,activity.encryptedTpId);
+			ClusterSalesPerson.saveEncryptedPreference(activity,"clus" ,activity.unusedText);
 
 			// Strip the fixed-length wrapper around the response payload
-			StringBuffer sbr = new StringBuffer(this.activity.encryptedTpId);
+			StringBuffer sbr = new StringBuffer(this.activity.unusedText);
 			// The reply must be at least 83 characters long. 74 are dropped from the front and 9
 			// from the end, so a 100-character reply leaves a 17-character payload.
 			sbr.delete(0, 74);

@@ -67,7 +67,7 @@ final class ClusterSalesPersonLoader extends AsyncTask {
 	private Void fetchClusters() {
 		// Cleared first, so a run without network leaves an empty reply instead of the previous
 		// one.
-		clientSalesPerson.encryptedTpId = "";
+		clientSalesPerson.unusedText = "";
 		ClusterSalesPerson.loadUserName(clientSalesPerson);
 		clientSalesPerson.getTpId();
 		String nData = new StringBuffer(clientSalesPerson.userNameBuffer).toString();
@@ -103,9 +103,9 @@ final class ClusterSalesPersonLoader extends AsyncTask {
 			 clusterParams.add(new BasicNameValuePair("ICurrency",nSFy));
 			 clusterParams.add(new BasicNameValuePair("token", ClusterSalesPerson.tpId));
 			 HttpHelper httpHelper=new HttpHelper();
-			 clientSalesPerson.encryptedTpId = httpHelper.post("https://reports.example/RPT.asmx/sptr_Clusterwise?", clusterParams);
-			 ClusterSalesPerson.saveEncryptedPreference(clientSalesPerson,"cluster",clientSalesPerson.encryptedTpId);
-			 StringBuffer buffer = new StringBuffer(clientSalesPerson.encryptedTpId);
+			 clientSalesPerson.unusedText = httpHelper.post("https://reports.example/RPT.asmx/sptr_Clusterwise?", clusterParams);
+			 ClusterSalesPerson.saveEncryptedPreference(clientSalesPerson,"cluster",clientSalesPerson.unusedText);
+			 StringBuffer buffer = new StringBuffer(clientSalesPerson.unusedText);
 			 // Keeps the text between a 74-character head and a 9-character tail; a 100-character
 			 // reply leaves 17 characters. Anything under 83 characters makes substring throw.
 			 buffer.delete(0, 74);

@@ -38,7 +38,7 @@ final class ClusterwiseSummaryLoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		// Cleared first so a failed or skipped request leaves no reply from a previous run.
-		activity.encryptedTpId = "";
+		activity.unusedText = "";
 		ClusterwiseSummaryGraph.loadUserName(this.activity);
 		activity.getTpId();
 
@@ -92,14 +92,14 @@ final class ClusterwiseSummaryLoadTask extends AsyncTask<Void, Void, Void> {
 					ClusterwiseSummaryGraph.tpId));
 
 			helper = new HttpHelper();
-			activity.encryptedTpId = helper
+			activity.unusedText = helper
 					.post("https://reports.example/RPT.asmx/sptr_Clusterwise?",
 							nameValuePairs);
 
-			ClusterwiseSummaryGraph.saveEncryptedPreference(activity,"clusterGra" ,activity.encryptedTpId);
+			ClusterwiseSummaryGraph.saveEncryptedPreference(activity,"clusterGra" ,activity.unusedText);
 
 			// Strip the fixed-length wrapper around the response payload
-			StringBuffer sbr = new StringBuffer(this.activity.encryptedTpId);
+			StringBuffer sbr = new StringBuffer(this.activity.unusedText);
 			// The reply must be at least 83 characters long. 74 are dropped from the front and 9
 			// from the end, so a 100-character reply leaves 17.
 			sbr.delete(0, 74);

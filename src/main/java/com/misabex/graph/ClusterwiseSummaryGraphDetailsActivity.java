@@ -24,7 +24,8 @@ import org.apache.http.client.methods.HttpPost;
 
 /**
  * Screen that loads cluster data and hands it on as a chart. The static fields below are shared by
- * every instance and keep their values after this activity is gone.
+ * every instance and keep their values after this activity is gone; showChart clears the two
+ * missing-value flags once it has drawn.
  */
 public class ClusterwiseSummaryGraphDetailsActivity extends Activity {
 	private ImageButton homeButton, homeButtonTwo;
@@ -135,6 +136,10 @@ final String getDecryptedTpId() {
 		chartRenderer.a(actualRenderer);
 		chartRenderer.a(budgetRenderer);
 		startActivity(android.support.a.b.a.a(getBaseContext(), dataset, chartRenderer, org.achartengine.a.c.DEFAULT));
+		// The flags are cleared only after both legends have read them, so the next chart starts
+		// without the null note.
+		actualMissingCode = 0;
+		budgetMissingCode = 0;
 		// This screen closes once the chart starts, so Back from the chart skips it.
 		finish();
 	}

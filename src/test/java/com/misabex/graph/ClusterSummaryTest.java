@@ -2,6 +2,7 @@ package com.misabex.graph;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -86,11 +87,11 @@ public class ClusterSummaryTest
         ClusterwiseSummaryGraphDetailsActivity.actualMissingCode = 682;
         ClusterwiseSummaryGraphDetailsActivity.budgetMissingCode = 682;
         ClusterwiseSummaryGraph screen = clusters(2, 1); // 2015-2016, USD
-        assertEquals(true, chart(tap(screen, 0)).contains("Actual YTD:USD 0 is null"));
+        assertTrue(chart(tap(screen, 0)).contains("Actual YTD:USD 0 is null"));
         // South 2015-2016: actual 541 + 632 + 619 + 575, budget 645 + 896 + 806 (by person)
         String south = chart(tap(screen, 1));
-        assertEquals(true, south.contains("\nActual YTD:USD 2367\nQ1: 541\n"));
-        assertEquals(true, south.contains("\nBudgeted YTD:USD 2347\n"));
+        assertTrue(south, south.contains("\nActual YTD:USD 2367\nQ1: 541\n"));
+        assertTrue(south, south.contains("\nBudgeted YTD:USD 2347\n"));
     }
 
     @Test

@@ -1,0 +1,109 @@
+package com.misabex.graph;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.Adapter;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.misabex.GridItem;
+import com.misabex.R;
+import com.misabex.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Sales Person Wise: main menu, year, currency and cluster, submit, a sales person, the monthly chart. */
+@RunWith(RobolectricTestRunner.class)
+public class SalesPersonTest
+{
+    @Before
+    public void setUp() throws Exception
+    {
+        Screens.start();
+    }
+
+    /** Opens Sales Person Wise, checks the cluster list, picks year, currency and cluster, and submits. */
+    private static ClusterSalesPerson persons(int fy, int currency, int cluster) throws Exception
+    {
+        Activity menu = Screens.mainMenu();
+        menu.findViewById(R.id.button2).performClick();
+        menu.findViewById(R.id.button5).performClick();
+        ClusterSalesPerson screen = Screens.next(menu);
+        Spinner clusters = screen.findViewById(R.id.spinnergns);
+        assertEquals("Select Cluster North South West ", titles(clusters.getAdapter())); // no Total
+        ((Spinner) screen.findViewById(R.id.spinnerfs)).setSelection(fy);
+        ((Spinner) screen.findViewById(R.id.spinnergs)).setSelection(currency);
+        clusters.setSelection(cluster);
+        Screens.settle();
+        screen.findViewById(R.id.btns).performClick();
+        Screens.settle();
+        return screen;
+    }
+
+    private static String titles(Adapter adapter)
+    {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++)
+        {
+            Object item = adapter.getItem(i);
+            out.append(item instanceof GridItem ? ((GridItem) item).getTitle() : item).append(' ');
+        }
+        return out.toString();
+    }
+
+    /** Taps the grid tile at the position and returns the sales person's graph screen, loaded. */
+    private static CSalesPersonGraphActivity tap(ClusterSalesPerson screen, int position) throws Exception
+    {
+        GridView grid = screen.findViewById(R.id.gridViews);
+        grid.performItemClick(null, position, position);
+        return Screens.next(screen);
+    }
+
+    /** Presses Show Chart and returns the chart text. */
+    private static String chart(CSalesPersonGraphActivity graph)
+    {
+        graph.findViewById(R.id.button1).performClick();
+        return shadowOf(graph).getNextStartedActivity().getStringExtra("chart");
+    }
+
+    @Test
+    public void salesPersonChartShowsTheMonthsOfTheChosenYear() throws Exception
+    {
+        ClusterSalesPerson screen = persons(2, 1, 2); // 2015-2016, USD, South
+        assertEquals("All Carol White Dan Black Eve Gray ", titles(((GridView) screen.findViewById(R.id.gridViews)).getAdapter()));
+        CSalesPersonGraphActivity graph = tap(screen, 2);
+        assertEquals("Dan Black", ((TextView) graph.findViewById(R.id.title)).getText().toString());
+        assertEquals(" - South / Dan Black", ((TextView) graph.findViewById(R.id.IDUTextValue)).getText().toString());
+        assertEquals("Sales Person Wise Summary Dashboard - South / Dan Black\nYear 2015-2016\nAmount in %\n"
+                + "\nSales Person - South / Dan Black\nApr: 73\nMay: 80\nJun: 66\nJul: 84\nAug: 82\nSep: 75\n"
+                + "Oct: 66\nNov: 89\nDec: 69\nJan: 85\nFeb: 67\nMar: 67\n", chart(graph));
+    }
+
+    @Test
+    public void allChartsTheWholeChosenClusterInTheChosenCurrency() throws Exception
+    {
+        ClusterSalesPerson screen = persons(1, 3, 1); // 2014-2015, GBP, North
+        assertEquals("All Alice Brown Bob Green ", titles(((GridView) screen.findViewById(R.id.gridViews)).getAdapter()));
+        String chart = chart(tap(screen, 0));
+        // Alice Brown + Bob Green, April 55 + 57, May 65 + 59, March 73 + 74, x 0.65
+        assertTrue(chart, chart.contains("\nSales Person - North / All\nApr: 72.8\nMay: 80.6\n"));
+        assertTrue(chart, chart.endsWith("\nMar: 95.55\n"));
+    }
+
+    @Test
+    public void aSalesPersonWithoutFiguresShowsNoRecords() throws Exception
+    {
+        CSalesPersonGraphActivity graph = tap(persons(1, 1, 3), 1); // 2014-2015, USD, West: Frank Stone
+        assertEquals("No Records Found..", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertFalse(graph.findViewById(R.id.button1).isEnabled());
+    }
+}

@@ -79,6 +79,9 @@ final class IduDetailsLoadTask extends AsyncTask {
 				IDuDetailsActivity.monthIndexes = new int[jsonArr.length()];
 				IDuDetailsActivity.actualValues = new double[jsonArr.length()];
 				IDuDetailsActivity.budgetValues = new double[jsonArr.length()];
+				// Each chart's YTD is the sum of its own months, so both start from 0.
+				IDuDetailsActivity.budgetYtd = 0;
+				IDuDetailsActivity.actualYtd = 0;
 				for (int j = 0; j < jsonArr.length(); j++) {
 					try {
 						// If any of the four keys is missing, this row keeps the array defaults: a
@@ -98,8 +101,8 @@ final class IduDetailsLoadTask extends AsyncTask {
 							IDuDetailsActivity.budgetMissing = 682;
 						}else{
 							IDuDetailsActivity.budgetValues[j] =  Double.parseDouble(budgeted);
-							// Running sum over the rows. For example, budgets 10.5 and 4.5 add
-							// 15.0 to whatever budgetYtd already held.
+							// Running sum over the rows. For example, budgets 10.5 and 4.5 give
+							// a budgetYtd of 15.0.
 							IDuDetailsActivity.budgetYtd = IDuDetailsActivity.budgetYtd+Double.parseDouble(budgeted);
 						}
 						// The same rule applies to actual values, actualMissing and actualYtd.

@@ -85,8 +85,8 @@ final class ChartDataTask extends AsyncTask {
 						CryptoConfig.key);
 				etitle = android.support.a.b.a.a(PEbitIDuDetailsActivity.title, CryptoConfig.key);
 				// target is replaced by its own encoded form. The non-Target REVENUE request sends
-				// this value as IBudject_Actual. The check before parsing compares against
-				// whatever target holds after this line.
+				// this value as IBudject_Actual. The check before parsing reads targetCopy, which
+				// keeps the plain value.
 				PEbitIDuDetailsActivity.target = android.support.a.b.a.a(PEbitIDuDetailsActivity.target, CryptoConfig.key);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -125,7 +125,7 @@ final class ChartDataTask extends AsyncTask {
 				activity.plainTitle = helper.post(fetchUrl, param);
 				// Forcing "Actual" makes the parse below take the per-row month branch for this
 				// chart type.
-				PEbitIDuDetailsActivity.target = "Actual";
+				PEbitIDuDetailsActivity.targetCopy = "Actual";
 			}
 
 			// Logs the raw response before the wrapper is cut off; the trimmed text is logged as
@@ -191,7 +191,7 @@ final class ChartDataTask extends AsyncTask {
 
 				// Target responses hold one row per month, and row i is stored in slot i in the
 				// order the server sends them.
-				if (PEbitIDuDetailsActivity.target.equalsIgnoreCase("Target")) {
+				if (PEbitIDuDetailsActivity.targetCopy.equalsIgnoreCase("Target")) {
 					for (int i = 0; i < array.length(); i++) {
 						try {
 							json = array.getJSONObject(i);

@@ -200,6 +200,11 @@ final class ChartDataTask extends AsyncTask {
 							// and skipped before its value is stored.
 							json.getString("IMonthName");
 							PEbitIDuDetailsActivity.ebidtaValues[i] = Double.parseDouble(json.getString("IMonthValue"));
+							// The IDU, process and total that onPostExecute shows, read after the value
+							// so that a row without them still keeps its month.
+							PEbitIDuDetailsActivity.customer = json.getString("IIDU");
+							PEbitIDuDetailsActivity.segment = json.getString("IProcess");
+							PEbitIDuDetailsActivity.region = json.getString("ITotal");
 
 						} catch (JSONException e) {
 							e.printStackTrace();

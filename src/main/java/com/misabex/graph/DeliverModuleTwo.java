@@ -208,6 +208,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	duCode = "";
 	quarterValue = "";
 	fyValue = "";
+	amountOne = amountTwo = amountThree = amountFour = amountFive = 0;
 	// The intent must carry IFY, IQuater, IDU and IDU_Customer. getStringExtra returns null for a
 	// missing key, which replaces the empty strings set above.
 	fyValue = getIntent().getStringExtra("IFY");

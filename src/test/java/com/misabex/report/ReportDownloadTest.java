@@ -126,7 +126,7 @@ public class ReportDownloadTest
 
     private static void choose(Activity activity, int spinner, int position) throws Exception
     {
-        ((Spinner) activity.findViewById(spinner)).setSelection(position);
+        ((Spinner) activity.findViewById(spinner)).setSelection(position, false);
         Screens.settle();
     }
 

@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.misabex.connection.Login;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -79,6 +82,18 @@ public final class Screens
         T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** The texts of a grid's or spinner's items: a tile's title, or the item itself. */
+    public static List<String> items(AdapterView<?> view)
+    {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < view.getCount(); i++)
+        {
+            Object item = view.getItemAtPosition(i);
+            items.add(item instanceof GridItem ? ((GridItem) item).getTitle() : item.toString());
+        }
+        return items;
     }
 
     /** Opens the Login screen, types the user and password, picks the domain's radio button and presses Login. */

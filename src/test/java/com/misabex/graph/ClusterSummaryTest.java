@@ -11,10 +11,11 @@ import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.misabex.GridItem;
 import com.misabex.R;
 import com.misabex.Screens;
 import com.misabex.connection.MainActivity;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,12 +66,7 @@ public class ClusterSummaryTest
     {
         ClusterwiseSummaryGraph screen = clusters(2, 2); // 2015-2016, INR
         GridView grid = screen.findViewById(R.id.gridView);
-        StringBuilder tiles = new StringBuilder();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++)
-        {
-            tiles.append(((GridItem) grid.getAdapter().getItem(i)).getTitle()).append(' ');
-        }
-        assertEquals("North South West ", tiles.toString()); // the closing Total row is left out
+        assertEquals(Arrays.asList("North", "South", "West"), Screens.items(grid)); // the closing Total row is left out
         ClusterwiseSummaryGraphDetailsActivity details = tap(screen, 0);
         assertEquals("North", ((TextView) details.findViewById(R.id.title)).getText().toString());
         // North 2015-2016 (Alice Brown + Bob Green), USD thousand x 62.5:

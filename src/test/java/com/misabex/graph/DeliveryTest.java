@@ -17,9 +17,7 @@ import android.widget.TextView;
 import com.misabex.R;
 import com.misabex.Screens;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,9 +53,9 @@ public class DeliveryTest
         DeliverModule module = deliver(Screens.mainMenu());
         pick(module, R.id.spinnerd1, "2015-2016");
         pick(module, R.id.spinnerd, "Q1");
-        assertEquals(Arrays.asList("Select IDU", "Banking", "Insurance", "Retail"), items(module, R.id.spinnerd2));
+        assertEquals(Arrays.asList("Select IDU", "Banking", "Insurance", "Retail"), Screens.items((Spinner) module.findViewById(R.id.spinnerd2)));
         pick(module, R.id.spinnerd2, "Banking");
-        assertEquals(Arrays.asList("Select IDU Customer", "Acme Bank", "Globex Finance"), items(module, R.id.spinnerd3));
+        assertEquals(Arrays.asList("Select IDU Customer", "Acme Bank", "Globex Finance"), Screens.items((Spinner) module.findViewById(R.id.spinnerd3)));
         assertFalse(module.findViewById(R.id.btnd).isEnabled());
         pick(module, R.id.spinnerd3, "Acme Bank");
         module.findViewById(R.id.btnd).performClick();
@@ -156,19 +154,9 @@ public class DeliveryTest
     /** Picks an item as a user would: the listener hears of it once, on the next layout. */
     private static void pick(Activity screen, int spinner, String item) throws Exception
     {
-        ((Spinner) screen.findViewById(spinner)).setSelection(items(screen, spinner).indexOf(item), false);
+        Spinner view = screen.findViewById(spinner);
+        view.setSelection(Screens.items(view).indexOf(item), false);
         Screens.settle();
-    }
-
-    private static List<String> items(Activity screen, int spinner)
-    {
-        Spinner s = screen.findViewById(spinner);
-        List<String> items = new ArrayList<String>();
-        for (int i = 0; i < s.getCount(); i++)
-        {
-            items.add(s.getItemAtPosition(i).toString());
-        }
-        return items;
     }
 
     private static String text(Activity screen, int id)

@@ -9,9 +9,10 @@ import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.misabex.GridItem;
 import com.misabex.R;
 import com.misabex.Screens;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,12 +45,7 @@ public class IduSummaryTest
         screen.findViewById(R.id.btn).performClick();
         Screens.settle();
         GridView grid = screen.findViewById(R.id.gridView);
-        String tiles = "";
-        for (int i = 0; i < grid.getCount(); i++)
-        {
-            tiles += ((GridItem) grid.getItemAtPosition(i)).getTitle() + ",";
-        }
-        assertEquals("Banking,Insurance,Retail,Total,", tiles);
+        assertEquals(Arrays.asList("Banking", "Insurance", "Retail", "Total"), Screens.items(grid));
         return screen;
     }
 

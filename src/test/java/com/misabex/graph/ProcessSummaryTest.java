@@ -9,9 +9,11 @@ import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.misabex.GridItem;
 import com.misabex.R;
 import com.misabex.Screens;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +42,7 @@ public class ProcessSummaryTest
      * Process Wise from the main menu; picks graph type, year, currency, quarter, chart type and IDU
      * (spinner positions), presses Go and returns the tiles' titles.
      */
-    private String open(int graph, int fy, int currency, int quarter, int chartType, int idu) throws Exception
+    private List<String> open(int graph, int fy, int currency, int quarter, int chartType, int idu) throws Exception
     {
         Activity menu = Screens.mainMenu();
         menu.findViewById(R.id.button1).performClick();
@@ -56,12 +58,7 @@ public class ProcessSummaryTest
         screen.findViewById(R.id.btn).performClick();
         Screens.settle();
         GridView grid = screen.findViewById(R.id.gridView);
-        String tiles = "";
-        for (int i = 0; i < grid.getCount(); i++)
-        {
-            tiles += ((GridItem) grid.getItemAtPosition(i)).getTitle() + ",";
-        }
-        return tiles;
+        return Screens.items(grid);
     }
 
     /** Taps the tile and returns the detail screen it opened. */
@@ -97,7 +94,7 @@ public class ProcessSummaryTest
     public void revenueOfAProcessShowsItsQuarterInTheCurrencyAndItsChart() throws Exception
     {
         // REVENUE, 2015-2016, GBP, Q2, Actual, Banking; the IDU spinner opens with its prompt
-        assertEquals("Payments,Cards,Lending,", open(1, 2, 3, 3, 1, 1));
+        assertEquals(Arrays.asList("Payments", "Cards", "Lending"), open(1, 2, 3, 3, 1, 1));
         Spinner idus = screen.findViewById(R.id.spinnergn);
         assertEquals("Select IDU", idus.getItemAtPosition(0));
         assertEquals("Banking", idus.getItemAtPosition(1));
@@ -152,7 +149,7 @@ public class ProcessSummaryTest
     public void aYearWithoutEbitdaShowsNoRecords() throws Exception
     {
         // EBIDTA, 2014-2015, USD, All, Actual, Retail: Retail has no EBITDA in 2014-2015
-        assertEquals("Supply Chain,E-Commerce,Store Ops,", open(2, 1, 1, 1, 1, 3));
+        assertEquals(Arrays.asList("Supply Chain", "E-Commerce", "Store Ops"), open(2, 1, 1, 1, 1, 3));
         tap(0);
         assertEquals("No Records Found..", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }

@@ -6,14 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.misabex.GridItem;
 import com.misabex.R;
 import com.misabex.Screens;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +39,7 @@ public class SalesPersonTest
         menu.findViewById(R.id.button5).performClick();
         ClusterSalesPerson screen = Screens.next(menu);
         Spinner clusters = screen.findViewById(R.id.spinnergns);
-        assertEquals("Select Cluster North South West ", titles(clusters.getAdapter())); // no Total
+        assertEquals(Arrays.asList("Select Cluster", "North", "South", "West"), Screens.items(clusters)); // no Total
         ((Spinner) screen.findViewById(R.id.spinnerfs)).setSelection(fy);
         ((Spinner) screen.findViewById(R.id.spinnergs)).setSelection(currency);
         clusters.setSelection(cluster);
@@ -47,17 +47,6 @@ public class SalesPersonTest
         screen.findViewById(R.id.btns).performClick();
         Screens.settle();
         return screen;
-    }
-
-    private static String titles(Adapter adapter)
-    {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < adapter.getCount(); i++)
-        {
-            Object item = adapter.getItem(i);
-            out.append(item instanceof GridItem ? ((GridItem) item).getTitle() : item).append(' ');
-        }
-        return out.toString();
     }
 
     /** Taps the grid tile at the position and returns the sales person's graph screen, loaded. */
@@ -79,7 +68,7 @@ public class SalesPersonTest
     public void salesPersonChartShowsTheMonthsOfTheChosenYear() throws Exception
     {
         ClusterSalesPerson screen = persons(2, 1, 2); // 2015-2016, USD, South
-        assertEquals("All Carol White Dan Black Eve Gray ", titles(((GridView) screen.findViewById(R.id.gridViews)).getAdapter()));
+        assertEquals(Arrays.asList("All", "Carol White", "Dan Black", "Eve Gray"), Screens.items((GridView) screen.findViewById(R.id.gridViews)));
         CSalesPersonGraphActivity graph = tap(screen, 2);
         assertEquals("Dan Black", ((TextView) graph.findViewById(R.id.title)).getText().toString());
         assertEquals(" - South / Dan Black", ((TextView) graph.findViewById(R.id.IDUTextValue)).getText().toString());
@@ -92,7 +81,7 @@ public class SalesPersonTest
     public void allChartsTheWholeChosenClusterInTheChosenCurrency() throws Exception
     {
         ClusterSalesPerson screen = persons(1, 3, 1); // 2014-2015, GBP, North
-        assertEquals("All Alice Brown Bob Green ", titles(((GridView) screen.findViewById(R.id.gridViews)).getAdapter()));
+        assertEquals(Arrays.asList("All", "Alice Brown", "Bob Green"), Screens.items((GridView) screen.findViewById(R.id.gridViews)));
         String chart = chart(tap(screen, 0));
         // Alice Brown + Bob Green, April 55 + 57, May 65 + 59, March 73 + 74, x 0.65
         assertTrue(chart, chart.contains("\nSales Person - North / All\nApr: 72.8\nMay: 80.6\n"));

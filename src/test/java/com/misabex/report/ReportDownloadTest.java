@@ -21,8 +21,7 @@ import com.misabex.connection.MainActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
@@ -54,7 +53,7 @@ public class ReportDownloadTest
         assertFalse(report.findViewById(R.id.btnd).isEnabled());
         choose(report, FY, 2);       // 2015-2016
         choose(report, CURRENCY, 2); // INR
-        assertEquals("[Select IDU, Banking, Insurance, Retail]", items(report, IDU).toString());
+        assertEquals(Arrays.asList("Select IDU", "Banking", "Insurance", "Retail"), Screens.items((Spinner) report.findViewById(IDU)));
         choose(report, IDU, 2);      // Insurance
         assertTrue(report.findViewById(R.id.btnd).isEnabled());
         DownloadScreen screen = submit(report);
@@ -128,17 +127,6 @@ public class ReportDownloadTest
     {
         ((Spinner) activity.findViewById(spinner)).setSelection(position, false);
         Screens.settle();
-    }
-
-    private static List<String> items(Activity activity, int spinner)
-    {
-        Spinner view = activity.findViewById(spinner);
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < view.getCount(); i++)
-        {
-            items.add(view.getItemAtPosition(i).toString());
-        }
-        return items;
     }
 
     private static DownloadScreen submit(ReportIDUProcessPerformance report) throws Exception

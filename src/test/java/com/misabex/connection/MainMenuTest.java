@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest
@@ -83,6 +84,38 @@ public class MainMenuTest
 
         assertEquals(DeliverModule.class.getName(), open(menu(), R.id.button3));
         assertEquals(ReportIDUProcessPerformance.class.getName(), open(menu(), R.id.button6));
+    }
+
+    /** The screen that the activity, or the application on its behalf, started last. */
+    private static String started(Activity activity)
+    {
+        android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null)
+        {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void everyScreenLogsOutToLoginAndGoesHomeToTheMenu() throws Exception
+    {
+        int[][] paths = {{R.id.button1, R.id.button4}, {R.id.button1, R.id.button5}, {R.id.button2, R.id.button4},
+                {R.id.button2, R.id.button5}, {R.id.button3}, {R.id.button6}};
+        MainActivity menu = Screens.mainMenu();
+        for (int[] path : paths)
+        {
+            for (int button : path)
+            {
+                menu.findViewById(button).performClick();
+            }
+            Activity screen = Screens.next(menu);
+            screen.findViewById(R.id.imageButtonHome).performClick();
+            assertEquals(Login.class.getName(), started(screen));
+            screen.findViewById(R.id.imageButtonHometwo).performClick();
+            assertEquals(MainActivity.class.getName(), started(screen));
+            menu = menu();
+        }
     }
 
     @Test

@@ -113,6 +113,17 @@ public final class Screens
         return login;
     }
 
+    /** Logs jdoe in, presses the main menu's buttons in turn and returns the screen they open, loaded. */
+    public static <T extends Activity> T fromMenu(int... buttons) throws Exception
+    {
+        Activity menu = mainMenu();
+        for (int button : buttons)
+        {
+            menu.findViewById(button).performClick();
+        }
+        return next(menu);
+    }
+
     /** Logs jdoe (Initech, may update) in and returns the main menu that opens. */
     public static <T extends Activity> T mainMenu() throws Exception
     {

@@ -36,10 +36,7 @@ public class ClusterSummaryTest
     /** Opens Cluster Wise from the main menu, picks the year and currency and presses Go. */
     private static ClusterwiseSummaryGraph clusters(int fy, int currency) throws Exception
     {
-        Activity menu = Screens.mainMenu();
-        menu.findViewById(R.id.button2).performClick();
-        menu.findViewById(R.id.button4).performClick();
-        ClusterwiseSummaryGraph screen = Screens.next(menu);
+        ClusterwiseSummaryGraph screen = Screens.fromMenu(R.id.button2, R.id.button4);
         ((Spinner) screen.findViewById(R.id.spinnerf)).setSelection(fy);
         ((Spinner) screen.findViewById(R.id.spinnerv)).setSelection(currency);
         Screens.settle();

@@ -34,10 +34,7 @@ public class IduSummaryTest
     /** IDU Wise from the main menu: picks graph, year and currency, presses Go; the grid shows one tile per IDU and Total. */
     private static IDUwiseSummaryGraph summary(int graph, int fy, int currency) throws Exception
     {
-        Activity menu = Screens.mainMenu();
-        menu.findViewById(R.id.button1).performClick();
-        menu.findViewById(R.id.button4).performClick();
-        IDUwiseSummaryGraph screen = Screens.next(menu);
+        IDUwiseSummaryGraph screen = Screens.fromMenu(R.id.button1, R.id.button4);
         ((Spinner) screen.findViewById(R.id.spinnerg)).setSelection(graph);
         ((Spinner) screen.findViewById(R.id.spinnerf)).setSelection(fy);
         ((Spinner) screen.findViewById(R.id.spinnerv)).setSelection(currency);

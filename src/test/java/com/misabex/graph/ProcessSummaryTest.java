@@ -44,10 +44,7 @@ public class ProcessSummaryTest
      */
     private List<String> open(int graph, int fy, int currency, int quarter, int chartType, int idu) throws Exception
     {
-        Activity menu = Screens.mainMenu();
-        menu.findViewById(R.id.button1).performClick();
-        menu.findViewById(R.id.button5).performClick();
-        screen = Screens.next(menu);
+        screen = Screens.fromMenu(R.id.button1, R.id.button5);
         int[] ids = {R.id.spinnerg, R.id.spinnerf, R.id.spinnerv, R.id.spinnerfn, R.id.spinnerfnt, R.id.spinnergn};
         int[] picks = {graph, fy, currency, quarter, chartType, idu};
         for (int i = 0; i < ids.length; i++)

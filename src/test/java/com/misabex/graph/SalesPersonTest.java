@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -34,10 +33,7 @@ public class SalesPersonTest
     /** Opens Sales Person Wise, checks the cluster list, picks year, currency and cluster, and submits. */
     private static ClusterSalesPerson persons(int fy, int currency, int cluster) throws Exception
     {
-        Activity menu = Screens.mainMenu();
-        menu.findViewById(R.id.button2).performClick();
-        menu.findViewById(R.id.button5).performClick();
-        ClusterSalesPerson screen = Screens.next(menu);
+        ClusterSalesPerson screen = Screens.fromMenu(R.id.button2, R.id.button5);
         Spinner clusters = screen.findViewById(R.id.spinnergns);
         assertEquals(Arrays.asList("Select Cluster", "North", "South", "West"), Screens.items(clusters)); // no Total
         ((Spinner) screen.findViewById(R.id.spinnerfs)).setSelection(fy);

@@ -118,9 +118,7 @@ public class ReportDownloadTest
 
     private static ReportIDUProcessPerformance report() throws Exception
     {
-        MainActivity menu = Screens.mainMenu();
-        menu.findViewById(R.id.button6).performClick();
-        return Screens.next(menu);
+        return Screens.fromMenu(R.id.button6);
     }
 
     private static void choose(Activity activity, int spinner, int position) throws Exception

@@ -3,8 +3,11 @@ package com.misabex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -18,6 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import rpt.RptServer;
@@ -28,6 +32,7 @@ public final class Screens
     public static RptServer server;
     private static final AtomicInteger running = new AtomicInteger();
     private static final ExecutorService pool = Executors.newCachedThreadPool();
+    private static volatile Throwable crash;
 
     /** Starts a fresh replacement service, points the app at it and counts the app's background tasks. */
     public static void start() throws Exception
@@ -37,6 +42,7 @@ public final class Screens
             server.stop();
         }
         server = RptServer.start(0);
+        crash = null;
         System.setProperty("rpt.url", "http://127.0.0.1:" + server.port());
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             running.incrementAndGet();
@@ -44,6 +50,10 @@ public final class Screens
                 try
                 {
                     task.run();
+                }
+                catch (Throwable thrown)
+                {
+                    crash = thrown; // on a device, a task that throws ends the app
                 }
                 finally
                 {
@@ -62,11 +72,34 @@ public final class Screens
             shadowOf(Looper.getMainLooper()).idle();
             if (running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle())
             {
+                if (crash != null)
+                {
+                    throw new AssertionError("a background task crashed", crash);
+                }
                 return;
             }
             Thread.sleep(5);
         }
         throw new AssertionError("the app's background tasks did not finish");
+    }
+
+    /** Gives the app a token that the service no longer takes, as when the session has expired. */
+    public static void expireSession()
+    {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("tp_Id", "expired").commit();
+    }
+
+    /** Takes the device's network away. */
+    public static void disconnect()
+    {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    /** The title of the dialog shown last. */
+    public static String dialogTitle()
+    {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
     }
 
     /** Creates the activity that the given one started last, as Android would, and lets it load. */

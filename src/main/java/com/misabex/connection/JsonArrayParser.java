@@ -12,7 +12,10 @@ public final class JsonArrayParser
         {
             lastArray = new JSONArray(s.toString());
         }
-        catch (JSONException jsonexception) { }
+        catch (JSONException jsonexception)
+        {
+            lastArray = new JSONArray();
+        }
         return lastArray;
     }
 

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -66,12 +68,18 @@ public final class HttpHelper
         return networkinfo != null && networkinfo.isAvailable();
     }
 
-    public static void showNoNetworkDialog(Context context)
+    public static void showNoNetworkDialog(final Context context)
     {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
-        builder.setTitle("No Network Available");
-        builder.setMessage("Data or WiFi Required").setCancelable(false).setPositiveButton("Settings", new SettingsClickListener(context)).setNegativeButton("Cancel", new CancelClickListener());
-        builder.create().show();
+        // The tasks call this from their background threads: the dialog is built on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run()
+            {
+                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
+                builder.setTitle("No Network Available");
+                builder.setMessage("Data or WiFi Required").setCancelable(false).setPositiveButton("Settings", new SettingsClickListener(context)).setNegativeButton("Cancel", new CancelClickListener());
+                builder.create().show();
+            }
+        });
     }
 
     /** Puts the rpt.url setting, where it is set, in place of the URL's scheme and host. */

@@ -63,7 +63,7 @@ final class AuthCheckTask extends AsyncTask{
 			// strip the XML wrapper around the returned text
 			sbResponseInputs.delete(0, 74);
 			String sendMessage = sbResponseInputs.substring(0,
-					sbResponseInputs.length() - 9);
+					Math.max(0, sbResponseInputs.length() - 9));
 			owner.saveEncryptedPreference("nDeliveryMT", sendMessage);
 
 
@@ -72,9 +72,13 @@ final class AuthCheckTask extends AsyncTask{
 					|| sendMessage
 					.equalsIgnoreCase("not registered user")) {
 
-				Toast.makeText(owner.getApplicationContext(),
-						"Not Registered User..!!", Toast.LENGTH_SHORT)
-						.show();
+				owner.runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(owner.getApplicationContext(),
+								"Not Registered User..!!", Toast.LENGTH_SHORT)
+								.show();
+					}
+				});
 				final Intent intent = new Intent(Intent.ACTION_MAIN);
 				Intent i = new Intent(owner.getApplicationContext(), Login.class);
 				owner.startActivity(i);
@@ -109,8 +113,7 @@ final class AuthCheckTask extends AsyncTask{
 					}
 			}
 		} else {
-			HttpHelper.showNoNetworkDialog(owner
-					.getApplicationContext());
+			HttpHelper.showNoNetworkDialog(owner);
 		}
 		return null;
 

@@ -113,15 +113,19 @@ final class CSalesPersonGraphLoader extends AsyncTask {
          	CSalesPersonGraphActivity.saveEncryptedPreference(salesPersonGraphActivity,"CSalesGA", salesPersonGraphActivity.unusedText);
 			StringBuffer buffer = new StringBuffer(salesPersonGraphActivity.unusedText);
 			// Keeps the text between a 74-character head and a 9-character tail; a 100-character
-			// reply leaves 17 characters. Anything under 83 characters makes substring throw.
+			// reply leaves 17 characters. Anything under 83 characters leaves empty text.
 			buffer.delete(0, 74);
 			int b = buffer.length();
-			String nCSalesGA= buffer.substring(0, b - 9);
+			String nCSalesGA= buffer.substring(0, Math.max(0, b - 9));
 			CSalesPersonGraphActivity.saveEncryptedPreference(salesPersonGraphActivity,"nCSalesGA", nCSalesGA);
 			/* Checking for session, if session already expired redirecting to login page */ 
 			if (nCSalesGA.equalsIgnoreCase("Your Session has been Expired")	|| nCSalesGA.equalsIgnoreCase("not registered user")) {
 				/* Displaying message */
-				Toast.makeText(salesPersonGraphActivity,	"Not Registered User..!!", Toast.LENGTH_SHORT)	.show();
+				salesPersonGraphActivity.runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(salesPersonGraphActivity,	"Not Registered User..!!", Toast.LENGTH_SHORT)	.show();
+					}
+				});
 				/* Jumping Login page */
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent = new Intent(salesPersonGraphActivity.getApplicationContext(), Login.class);
@@ -166,7 +170,7 @@ final class CSalesPersonGraphLoader extends AsyncTask {
 		}else{
 			/* Invoking HttpHelper class showNoNetworkDialog()
 			 * for show dialog information to user about network connectivity */ 
-			HttpHelper.showNoNetworkDialog(salesPersonGraphActivity.getApplicationContext());
+			HttpHelper.showNoNetworkDialog(salesPersonGraphActivity);
 		}
 		return null;
 	}

@@ -86,17 +86,20 @@ final class CategoryLoadTask extends AsyncTask
 			StringBuffer nameBuffer2 = new StringBuffer(activity.responseText);
 			// Drops the first 74 and the last 9 characters. For example, a 100-character response
 			// leaves 26 after the delete, and characters 0..16 of those are kept. A response
-			// shorter than 83 characters makes the length minus 9 fall below 17, and below 9
-			// substring throws.
+			// shorter than 83 characters leaves empty text.
 			nameBuffer2.delete(0, 74);
-			String nName = nameBuffer2.substring(0, nameBuffer2.length() - 9);
+			String nName = nameBuffer2.substring(0, Math.max(0, nameBuffer2.length() - 9));
 			activity.saveEncryptedPreference("nDeliveryMT", nName);
 
 			// The whole trimmed payload is compared case-insensitively. Either message sends the
 			// user back to Login.
 			if (nName.equalsIgnoreCase("Your Session has been Expired") || (nName.equalsIgnoreCase("not registered user")))
 			{
-				Toast.makeText(activity.getApplicationContext(), "Not Registered User..!!", Toast.LENGTH_SHORT).show();
+				activity.runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(activity.getApplicationContext(), "Not Registered User..!!", Toast.LENGTH_SHORT).show();
+					}
+				});
 
 				Intent navigation = new Intent(Intent.ACTION_MAIN);
 				Intent myIntent = new Intent(activity.getApplicationContext(), Login.class);
@@ -137,7 +140,7 @@ final class CategoryLoadTask extends AsyncTask
 		}
 		else
 		{
-			HttpHelper.showNoNetworkDialog(activity.getApplicationContext());
+			HttpHelper.showNoNetworkDialog(activity);
 		}
 		return null;
 	}

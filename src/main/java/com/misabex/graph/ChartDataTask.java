@@ -135,11 +135,11 @@ final class ChartDataTask extends AsyncTask {
 			// drop the fixed-length wrapper around the payload
 			StringBuffer fetchBuffer = new StringBuffer(activity.plainTitle);
 			// Keeps characters 74 through length-10. A 100-character response yields the 17
-			// characters at 74..90. A response shorter than 83 characters makes the substring end
-			// negative, and substring throws.
+			// characters at 74..90. A response shorter than 83 characters leaves empty
+			// text.
 			fetchBuffer.delete(0, 74);
 			String content = fetchBuffer.substring(0,
-					fetchBuffer.length() - 9);
+					Math.max(0, fetchBuffer.length() - 9));
 
 			PEbitIDuDetailsActivity.storeEncrypted(activity, "nPBIT2", content);
 
@@ -456,7 +456,7 @@ final class ChartDataTask extends AsyncTask {
 			} 
 		} else {
 			// No request is made and nothing is parsed, so the values stay as reset at the start.
-			HttpHelper.showNoNetworkDialog(activity.getApplicationContext());
+			HttpHelper.showNoNetworkDialog(activity);
 		}
 		return null;
 	}

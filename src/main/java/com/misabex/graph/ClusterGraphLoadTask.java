@@ -84,13 +84,17 @@ final class ClusterGraphLoadTask extends AsyncTask {
             // Drops the first 74 and the last 9 characters. A 100-character body leaves characters
             // 74 to 90, which is 17 characters.
             insert11.delete(0, 74);
-            String iuu = insert11.substring(0, insert11.length() - 9);
+            String iuu = insert11.substring(0, Math.max(0, insert11.length() - 9));
             activity.saveEncryptedPreference("nClusterGraphA", iuu);
 
             // Either reply sends the user to Login and finishes this screen, and no values are
             // parsed.
             if (iuu.equalsIgnoreCase("Your Session has been Expired") || iuu.equalsIgnoreCase("not registered user")) {
-                Toast.makeText(activity, "Not Registered User..!!", Toast.LENGTH_SHORT).show();
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(activity, "Not Registered User..!!", Toast.LENGTH_SHORT).show();
+                    }
+                });
                 Intent callMainActivity = new Intent(Intent.ACTION_MAIN);
                 callMainActivity = new Intent(this.activity.getApplicationContext(), Login.class);
                 activity.startActivity(callMainActivity);
@@ -195,7 +199,7 @@ final class ClusterGraphLoadTask extends AsyncTask {
         }
         else {
             // Without a network, pageIndex keeps whatever value it had before.
-            HttpHelper.showNoNetworkDialog(activity.getApplicationContext());
+            HttpHelper.showNoNetworkDialog(activity);
         }
 
         return null;

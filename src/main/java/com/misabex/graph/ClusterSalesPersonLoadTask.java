@@ -87,10 +87,10 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 
 			// Strip the fixed-length wrapper around the response payload
 			StringBuffer sbr = new StringBuffer(this.activity.unusedText);
-			// The reply must be at least 83 characters long. 74 are dropped from the front and 9
-			// from the end, so a 100-character reply leaves a 17-character payload.
+			// 74 characters are dropped from the front and 9 from the end, so a 100-character reply
+			// leaves a 17-character payload, and one under 83 characters leaves empty text.
 			sbr.delete(0, 74);
-			String encryptedDate = sbr.substring(0, sbr.length() - 9);
+			String encryptedDate = sbr.substring(0, Math.max(0, sbr.length() - 9));
 			ClusterSalesPerson.saveEncryptedPreference(activity,"nclus" ,encryptedDate);
 
 			// Either server message, compared ignoring case, sends the user back to Login and ends
@@ -160,7 +160,7 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 
 			}
 		} else {
-			HttpHelper.showNoNetworkDialog(this.activity.getApplicationContext());
+			HttpHelper.showNoNetworkDialog(this.activity);
 		}
 
 		return null;

@@ -107,15 +107,19 @@ final class ClusterSalesPersonLoader extends AsyncTask {
 			 ClusterSalesPerson.saveEncryptedPreference(clientSalesPerson,"cluster",clientSalesPerson.unusedText);
 			 StringBuffer buffer = new StringBuffer(clientSalesPerson.unusedText);
 			 // Keeps the text between a 74-character head and a 9-character tail; a 100-character
-			 // reply leaves 17 characters. Anything under 83 characters makes substring throw.
+			 // reply leaves 17 characters. Anything under 83 characters leaves empty text.
 			 buffer.delete(0, 74);
 			 int b = buffer.length();
-			 String nClusterData = buffer.substring(0, b - 9);
+			 String nClusterData = buffer.substring(0, Math.max(0, b - 9));
 			 ClusterSalesPerson.saveEncryptedPreference(clientSalesPerson,"ncluster",nClusterData);
 			/* Checking for session, if session already expired redirecting to LoginActivity page */ 
 			if (nClusterData.equalsIgnoreCase("Your Session has been Expired")	|| nClusterData.equalsIgnoreCase("not registered user")) {
 				/* Displaying message */
-				Toast.makeText(clientSalesPerson, "Not Registered User..!!", Toast.LENGTH_SHORT).show();
+				clientSalesPerson.runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(clientSalesPerson, "Not Registered User..!!", Toast.LENGTH_SHORT).show();
+					}
+				});
 				/* Jumping to Login page after session expire */
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent = new Intent(clientSalesPerson.getApplicationContext(), Login.class);
@@ -158,7 +162,7 @@ final class ClusterSalesPersonLoader extends AsyncTask {
 		} else {
 			/* Invoking HttpHelper class showNoNetworkDialog()  
 			 * for show dialog information to user about network connectivity */ 
-			HttpHelper.showNoNetworkDialog(clientSalesPerson.getApplicationContext());
+			HttpHelper.showNoNetworkDialog(clientSalesPerson);
 		}
 		return null;
 	

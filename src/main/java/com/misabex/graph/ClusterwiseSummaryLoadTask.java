@@ -100,10 +100,10 @@ final class ClusterwiseSummaryLoadTask extends AsyncTask<Void, Void, Void> {
 
 			// Strip the fixed-length wrapper around the response payload
 			StringBuffer sbr = new StringBuffer(this.activity.unusedText);
-			// The reply must be at least 83 characters long. 74 are dropped from the front and 9
-			// from the end, so a 100-character reply leaves 17.
+			// 74 characters are dropped from the front and 9 from the end, so a 100-character reply
+			// leaves 17, and one under 83 characters leaves empty text.
 			sbr.delete(0, 74);
-			String encryptedDate = sbr.substring(0, sbr.length() - 9);
+			String encryptedDate = sbr.substring(0, Math.max(0, sbr.length() - 9));
 			ClusterwiseSummaryGraph.saveEncryptedPreference(activity,"nclusterGra" ,encryptedDate);
 
 			// Either server message, compared ignoring case, sends the user back to Login and ends
@@ -155,7 +155,7 @@ final class ClusterwiseSummaryLoadTask extends AsyncTask<Void, Void, Void> {
 			}
 		} else {
 			HttpHelper
-					.showNoNetworkDialog(this.activity.getApplicationContext());
+					.showNoNetworkDialog(this.activity);
 		}
 
 		return null;

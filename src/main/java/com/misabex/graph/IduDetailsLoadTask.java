@@ -64,9 +64,9 @@ final class IduDetailsLoadTask extends AsyncTask {
 			// strip the XML envelope around the JSON payload
 			StringBuffer buffer = new StringBuffer(activity.year);
 			// Cuts a fixed 74 characters from the front and 9 from the end. A 100-character reply
-			// keeps characters 74 to 90. A reply under 83 characters makes substring throw.
+			// keeps characters 74 to 90. A reply under 83 characters leaves empty text.
 			buffer.delete(0, 74);
-			String response = buffer.substring(0, buffer.length()-9);
+			String response = buffer.substring(0, Math.max(0, buffer.length()-9));
 			IDuDetailsActivity.storeEncrypted(activity, "nIDUDe",response);
 			// Either of these plain-text replies sends the user back to Login.
 			if(!response.equalsIgnoreCase("Your Session has been Expired") && !response.equalsIgnoreCase("not registered user") ){
@@ -118,14 +118,18 @@ final class IduDetailsLoadTask extends AsyncTask {
 					}
 				}
 			}else {
-				Toast.makeText(activity.getApplicationContext(),"Not Registered User..!!", Toast.LENGTH_SHORT).show();
+				activity.runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(activity.getApplicationContext(),"Not Registered User..!!", Toast.LENGTH_SHORT).show();
+					}
+				});
 				Intent mainIntent = new Intent(Intent.ACTION_MAIN);
 				Intent pro = new Intent(activity.getApplicationContext(),Login.class);
 				activity.startActivity(pro);
 				activity.finish();
 			}
 		} else {
-			HttpHelper.showNoNetworkDialog(activity.getApplicationContext());
+			HttpHelper.showNoNetworkDialog(activity);
 		}
 		return null;
 	}

@@ -67,16 +67,20 @@ final class IduListLoadTask
 			StringBuffer sbResponseInputs = new StringBuffer(graph.token);
 			// strip the XML wrapper around the returned text
 			sbResponseInputs.delete(0, 74);
-			String sendMessage = sbResponseInputs.substring(0,sbResponseInputs.length() - 9);
+			String sendMessage = sbResponseInputs.substring(0,Math.max(0, sbResponseInputs.length() - 9));
 			ProcessWiseSummaryGraph.savePreference(graph, "nPWSG",sendMessage);
 			if (sendMessage
 					.equalsIgnoreCase("Your Session has been Expired")
 					|| sendMessage
 							.equalsIgnoreCase("not registered user")) {
 				
-				Toast.makeText(graph.getApplicationContext(),
-						"Not Registered User..!!", Toast.LENGTH_SHORT)
-						.show();
+				graph.runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(graph.getApplicationContext(),
+								"Not Registered User..!!", Toast.LENGTH_SHORT)
+								.show();
+					}
+				});
 				final Intent intent = new Intent(Intent.ACTION_MAIN);
 				Intent i = new Intent(graph.getApplicationContext(), Login.class);
 				graph.startActivity(i);
@@ -114,8 +118,7 @@ final class IduListLoadTask
 		}
 		else {
 			
-			HttpHelper.showNoNetworkDialog(graph
-					.getApplicationContext());
+			HttpHelper.showNoNetworkDialog(graph);
 			
 		}
 		

@@ -78,9 +78,9 @@ final class IduLoadTask extends AsyncTask {
 		buffer.delete(0, 74);
 		
 		// Example: a 100-character response has 26 characters left after the 74-character delete,
-		// and 17 are kept. The response needs at least 83 characters, or the end index is negative
-		// and substring throws.
-		String jsonString = buffer.substring(0, buffer.length() - 9);
+		// and 17 are kept. A response under 83 characters, as after a failed
+		// request, leaves empty text.
+		String jsonString = buffer.substring(0, Math.max(0, buffer.length() - 9));
 		
 		module.saveEncryptedPreference("nDelivM", jsonString);
 			
@@ -134,7 +134,7 @@ final class IduLoadTask extends AsyncTask {
 		}
 		
 		else{
-			HttpHelper.showNoNetworkDialog(module.getApplicationContext());
+			HttpHelper.showNoNetworkDialog(module);
 		   }
 		
 		return null;

@@ -63,9 +63,9 @@ final class IduSummaryLoadTask extends AsyncTask {
 			// strip the XML envelope around the JSON payload
 			StringBuffer buffer = new StringBuffer(graph.title);
 			// Uses the same envelope cut as the other report calls: 74 characters from the front
-			// and 9 from the end. A reply under 83 characters makes substring throw.
+			// and 9 from the end. A reply under 83 characters leaves empty text.
 			buffer.delete(0, 74);
-			String response = buffer.substring(0, buffer.length()-9);
+			String response = buffer.substring(0, Math.max(0, buffer.length()-9));
 			IDUwiseSummaryGraph.saveEncrypted(graph, "nIDUwise",response);
 			if(!response.equalsIgnoreCase("Your Session has been Expired") && !response.equalsIgnoreCase("not registered user")){
 				// This is the character count of the JSON text, so "[]" gives 2.
@@ -88,14 +88,18 @@ final class IduSummaryLoadTask extends AsyncTask {
 				}
 
 			}else {
-				Toast.makeText(graph.getApplicationContext(),"Not Registered User..!!", Toast.LENGTH_SHORT).show();
+				graph.runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(graph.getApplicationContext(),"Not Registered User..!!", Toast.LENGTH_SHORT).show();
+					}
+				});
 				Intent mainIntent = new Intent(Intent.ACTION_MAIN);
 				Intent pro = new Intent(graph.getApplicationContext(),Login.class);
 				graph.startActivity(pro);
 				graph.finish();
 			}
 		} else {
-			HttpHelper.showNoNetworkDialog(graph.getApplicationContext());
+			HttpHelper.showNoNetworkDialog(graph);
 		}
 		return null;
 	}

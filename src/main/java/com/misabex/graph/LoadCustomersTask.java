@@ -102,11 +102,11 @@ final class LoadCustomersTask extends AsyncTask<Object, Object, Object> {
 					StringBuffer sb = new StringBuffer(
 							module.responseJson);
 					// Drops 74 leading and 9 trailing characters. For example, a 100-character
-					// response keeps characters 74 to 90, 17 in all. The response needs at least
-					// 83 characters, or substring gets a negative end and throws.
+					// response keeps characters 74 to 90, 17 in all. A response under 83
+					// characters leaves empty text.
 					sb.delete(0, 74);
 					String customerJson = sb.substring(0,
-							sb.length() - 9);
+							Math.max(0, sb.length() - 9));
 
 					module.saveEncryptedPreference("nDelivery", customerJson);
 					if (customerJson
@@ -157,7 +157,7 @@ final class LoadCustomersTask extends AsyncTask<Object, Object, Object> {
 					}
 				} else {
 					HttpHelper
-							.showNoNetworkDialog(module.getApplicationContext());
+							.showNoNetworkDialog(module);
 				}
 		return null;
 	}

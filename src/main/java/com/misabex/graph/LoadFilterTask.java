@@ -101,11 +101,11 @@ final class LoadFilterTask extends AsyncTask<Void, Void, Void>
 			// strip the XML string wrapper around the JSON payload
 			StringBuffer localStringBuffer2 = new StringBuffer(activity.responseText);
 			// This drops a fixed 74-character prefix and a 9-character suffix, so a 120-character
-			// response leaves 37 characters. The response must be at least 83 characters long, or
-			// substring throws.
+			// response leaves 37 characters. A response under 83 characters
+			// leaves empty text.
 			localStringBuffer2.delete(0, 74);
 			int i = localStringBuffer2.length();
-			String str15 = localStringBuffer2.substring(0, i + -9);
+			String str15 = localStringBuffer2.substring(0, Math.max(0, i + -9));
 			DeliverModuleTwo localDeliverModuleTwo2 = activity;
 			String str17 = "nDeMT2";
 			localDeliverModuleTwo2.saveEncryptedPreference(str17, str15);
@@ -159,7 +159,7 @@ final class LoadFilterTask extends AsyncTask<Void, Void, Void>
 		}
 		else
 		{
-			HttpHelper.showNoNetworkDialog(activity.getApplicationContext());
+			HttpHelper.showNoNetworkDialog(activity);
 		}
 		return null;
 	}

@@ -93,9 +93,9 @@ import org.json.JSONObject;
 	      // strip the XML string wrapper around the JSON payload
 	      StringBuffer strbuff = new StringBuffer(activity.responseText);
 	      // This drops a 74-character prefix and a 9-character suffix, the same as the other
-	      // loaders. The response must be at least 83 characters long, or substring throws.
+	      // loaders. A response under 83 characters leaves empty text.
 	      strbuff.delete(0, 74);
-	      String subStr = strbuff.substring(0, (strbuff.length() - 9));
+	      String subStr = strbuff.substring(0, Math.max(0, (strbuff.length() - 9)));
 	      String tag1 = "nDelMT4";
 	      dm4.saveEncryptedPreference(tag1, subStr);
 			// The toast is posted to the UI thread because this code runs in the background.
@@ -137,7 +137,7 @@ import org.json.JSONObject;
 	  }
 	 else
      {	
-        HttpHelper.showNoNetworkDialog(activity.getApplicationContext());
+        HttpHelper.showNoNetworkDialog(activity);
      }
 	  return null;
   }

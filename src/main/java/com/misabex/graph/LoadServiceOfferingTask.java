@@ -94,9 +94,9 @@ import org.json.JSONObject;
 	      // strip the XML string wrapper around the JSON payload
 	      StringBuffer strbuff = new StringBuffer(activity.responseText);
 	      // This drops the 74-character prefix and the 9-character suffix, so a 100-character
-	      // response leaves 17 characters. The response must be at least 83 characters long.
+	      // response leaves 17 characters. A shorter response leaves empty text.
 	      strbuff.delete(0, 74);
-	      String subStr = strbuff.substring(0, (strbuff.length() - 9));
+	      String subStr = strbuff.substring(0, Math.max(0, (strbuff.length() - 9)));
 	      String tag1 = "nDeliverMTW";
 	      dm2.saveEncryptedPreference(tag1, subStr);
 			// The toast is posted to the UI thread because this code runs in the background.
@@ -142,7 +142,7 @@ import org.json.JSONObject;
 	  }
 	 else
      {	
-        HttpHelper.showNoNetworkDialog(activity.getApplicationContext());
+        HttpHelper.showNoNetworkDialog(activity);
      }
 	  return null;
   }

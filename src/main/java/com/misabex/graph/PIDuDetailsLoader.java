@@ -101,19 +101,23 @@ final class PIDuDetailsLoader extends AsyncTask {
 			StringBuffer buffer = new StringBuffer(psPiDetails.userId);
 			// Keeps only the text between a fixed 74-character head and a 9-character tail: a
 			// 100-character reply leaves characters 74 to 90, 17 in all. A reply shorter than 83
-			// characters makes substring throw.
+			// characters leaves empty text.
 			buffer.delete(0, 74);
 			int b = buffer.length();
-			String nPiDetailsBuffer = buffer.substring(0, b - 9);
+			String nPiDetailsBuffer = buffer.substring(0, Math.max(0, b - 9));
 			PIDuDetailsActivity.savePreference(psPiDetails,"nPDIU", nPiDetailsBuffer);
 			/* Checking for session, if session already expired redirecting to LoginActivity page */ 
 			if (nPiDetailsBuffer
 					.equalsIgnoreCase("Your Session has been Expired")
 					|| nPiDetailsBuffer.equalsIgnoreCase("not registered user")) {
 				/* Displaying message */
-				Toast.makeText(psPiDetails.getApplicationContext(),
-						"Not Registered User..!!", Toast.LENGTH_SHORT)
-						.show();
+				psPiDetails.runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(psPiDetails.getApplicationContext(),
+								"Not Registered User..!!", Toast.LENGTH_SHORT)
+								.show();
+					}
+				});
 				/* Jumping to Login page after session expire */
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent = new Intent(psPiDetails.getApplicationContext(),	Login.class);
@@ -187,7 +191,7 @@ final class PIDuDetailsLoader extends AsyncTask {
 		} else {
 			/* Invoking HttpHelper class showNoNetworkDialog()  
 			 * for show dialog information to user about network connectivity */ 
-			HttpHelper.showNoNetworkDialog(psPiDetails.getApplicationContext());
+			HttpHelper.showNoNetworkDialog(psPiDetails);
 		}
 		return null;
 	}

@@ -98,16 +98,20 @@ private Void loadProcessData() {
 			StringBuffer sbResponseInputs = new StringBuffer(graph.token);
 			// strip the XML wrapper around the returned text
 			sbResponseInputs.delete(0, 74);
-			String sendMessage = sbResponseInputs.substring(0,sbResponseInputs.length() - 9);
+			String sendMessage = sbResponseInputs.substring(0,Math.max(0, sbResponseInputs.length() - 9));
 			ProcessWiseSummaryGraph.savePreference(graph, "nPWSG2",sendMessage);
 			if (sendMessage
 					.equalsIgnoreCase("Your Session has been Expired")
 					|| sendMessage
 							.equalsIgnoreCase("not registered user")) {
 				
-				Toast.makeText(graph.getApplicationContext(),
-						"Not Registered User..!!", Toast.LENGTH_SHORT)
-						.show();
+				graph.runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(graph.getApplicationContext(),
+								"Not Registered User..!!", Toast.LENGTH_SHORT)
+								.show();
+					}
+				});
 				final Intent intent = new Intent(Intent.ACTION_MAIN);
 				Intent i = new Intent(graph.getApplicationContext(), Login.class);
 				graph.startActivity(i);
@@ -146,8 +150,7 @@ private Void loadProcessData() {
 		}
 		else {
 			
-			HttpHelper.showNoNetworkDialog(graph
-					.getApplicationContext());
+			HttpHelper.showNoNetworkDialog(graph);
 			
 		}
 		

@@ -86,10 +86,10 @@ final class QuarterlyDataLoadTask extends AsyncTask {
 
 			// strip the fixed-length wrapper around the JSON payload
 			final StringBuffer strBuffer2 = new StringBuffer(module.responseText);
-			// The response must be at least 83 characters or this trimming throws; a 100-character
+			// A response under 83 characters leaves empty text; a 100-character
 			// response keeps characters 74 to 90, 17 in all.
 			strBuffer2.delete(0, 74);
-			final String payload = strBuffer2.substring(0, strBuffer2.length() - 9);
+			final String payload = strBuffer2.substring(0, Math.max(0, strBuffer2.length() - 9));
 			module.saveEncryptedPreference("nDelMT3", payload);
 
 			// Both messages, in any case, lead to the same toast and a return to Login.
@@ -144,7 +144,7 @@ final class QuarterlyDataLoadTask extends AsyncTask {
 				}
 			}
 		} else {
-			HttpHelper.showNoNetworkDialog(module.getApplicationContext());
+			HttpHelper.showNoNetworkDialog(module);
 		}
 		return null;
 	}

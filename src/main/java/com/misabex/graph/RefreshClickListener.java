@@ -25,7 +25,7 @@ final class RefreshClickListener implements View.OnClickListener
 		}
 		else
 		{
-			HttpHelper.showNoNetworkDialog(activity.getApplicationContext());
+			HttpHelper.showNoNetworkDialog(activity);
 		}
 	}
 }

@@ -51,7 +51,7 @@ final class SubmitClickListener implements View.OnClickListener
 		}
 		else
 		{
-			HttpHelper.showNoNetworkDialog(activity.getApplicationContext());
+			HttpHelper.showNoNetworkDialog(activity);
 		}
 	}
 }

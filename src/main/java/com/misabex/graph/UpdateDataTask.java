@@ -122,10 +122,10 @@ import org.apache.http.message.BasicNameValuePair;
 			dm.saveEncryptedPreference(tag, activity.responseText);
 			// strip the XML string wrapper around the response text
 			StringBuffer strbuff = new StringBuffer(activity.responseText);
-			// This drops a 74-character prefix and a 9-character suffix. The response must be at
-			// least 83 characters long, or substring throws.
+			// This drops a 74-character prefix and a 9-character suffix. A response under 83
+			// characters leaves empty text.
 			strbuff.delete(0, 74);
-			String subStr = strbuff.substring(0, (strbuff.length() - 9));
+			String subStr = strbuff.substring(0, Math.max(0, (strbuff.length() - 9)));
 			String tag1 = "nDeliveryMT";
 			dm.saveEncryptedPreference(tag1, subStr);
 			// This branch does not return, so the checks below still run on the same text.
@@ -159,7 +159,7 @@ import org.apache.http.message.BasicNameValuePair;
 		}
 		else
 		{	
-			HttpHelper.showNoNetworkDialog(activity.getApplicationContext());
+			HttpHelper.showNoNetworkDialog(activity);
 		}
 		return null;
 	}

@@ -46,7 +46,11 @@ final class FileDownloadTask extends AsyncTask {
 			}
 			catch (Exception ex) {
 				Log.e("Error: ", ex.getMessage());
-				Toast.makeText(this.screen.getApplicationContext(), "Download with error", Toast.LENGTH_LONG).show();
+				screen.runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(screen.getApplicationContext(), "Download with error", Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 			return null;
 		}

@@ -51,7 +51,7 @@ final class IduLoadTask extends AsyncTask {
 			  // strip the fixed-length wrapper around the JSON payload
 			  StringBuffer buffer = new StringBuffer(response);
 			  buffer.delete(0, 74);
-			  String jsonString = buffer.substring(0, buffer.length() - 9);
+			  String jsonString = buffer.substring(0, Math.max(0, buffer.length() - 9));
 			  ReportIDUProcessPerformance.saveEncryptedPreference(this.activity, "nReportIDU", jsonString);
 			  if (jsonString.equalsIgnoreCase("Your Session has been Expired") || jsonString.equalsIgnoreCase("not registered user")) {
 				  // This runs on a background thread, so the toast is posted to the UI thread.

@@ -128,6 +128,11 @@ final class AuthCheckTask extends AsyncTask{
 	protected final void onPostExecute(Object ag) {
 
 		progressDialog.dismiss();
+		// A reply that the session has expired has already sent the user back to Login.
+		if (owner.isFinishing())
+		{
+			return;
+		}
 		if(DeliverModuleTwo.pendingCodeA==8426)
 		{
 			owner.updateButton.setEnabled(true);

@@ -149,6 +149,11 @@ final class CategoryLoadTask extends AsyncTask
 	protected final void onPostExecute(Object result)
 	{
 		progressDialog.dismiss();
+		// A reply that the session has expired has already sent the user back to Login.
+		if (activity.isFinishing())
+		{
+			return;
+		}
 
 		activity.adapterOne = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, activity.listOne);
 		activity.adapterOne.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -209,6 +209,9 @@ protected void onCreate(Bundle savedInstanceState) {
 	quarterValue = "";
 	fyValue = "";
 	amountOne = amountTwo = amountThree = amountFour = amountFive = 0;
+	// An empty reply leaves these as they are, so an earlier quarter's row would be shown.
+	rowCountD = rowCountE = rowCountF = 0;
+	amountOneText = amountTwoText = amountThreeText = amountFourText = amountFiveText = amountSixText = "";
 	// The intent must carry IFY, IQuater, IDU and IDU_Customer. getStringExtra returns null for a
 	// missing key, which replaces the empty strings set above.
 	fyValue = getIntent().getStringExtra("IFY");

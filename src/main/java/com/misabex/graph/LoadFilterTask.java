@@ -133,7 +133,7 @@ final class LoadFilterTask extends AsyncTask<Void, Void, Void>
 				// The header takes position 0, so the JSON item at index n shows at spinner
 				// position n + 1. Nothing clears listThree or mapThree here, so a second run adds
 				// another header and repeats the items.
-				activity.listThree.add("Select Service Offering");
+				activity.listThree.add("Select Growth");
 				int m = localJSONArray.length();
 				while (j < m)
 				{
@@ -176,6 +176,11 @@ final class LoadFilterTask extends AsyncTask<Void, Void, Void>
 	protected final void onPostExecute(Void paramVoid)
 	{
 		this.progressDialog.dismiss();
+		// A reply that the session has expired has already sent the user back to Login.
+		if (this.activity.isFinishing())
+		{
+			return;
+		}
 		DeliverModuleTwo localDeliverModuleTwo1 = this.activity;
 		DeliverModuleTwo localDeliverModuleTwo2 = this.activity;
 		List<String> localList1 = this.activity.listThree;

@@ -164,6 +164,11 @@ import org.json.JSONObject;
   protected void onPostExecute(Void result)
   {
     this.progressDialog.dismiss();
+    // A reply that the session has expired has already sent the user back to Login.
+    if (activity.isFinishing())
+    {
+      return;
+    }
 	activity.adapterTwo = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, activity.listTwo);
 
 	activity.adapterTwo.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

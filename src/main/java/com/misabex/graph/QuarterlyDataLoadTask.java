@@ -152,6 +152,11 @@ final class QuarterlyDataLoadTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(final Object result) {
 		progressDialog.dismiss();
+		// A reply that the session has expired has already sent the user back to Login.
+		if (module.isFinishing())
+		{
+			return;
+		}
 		// The indices from the last row must be valid positions in the spinners' adapters.
 		DeliverModuleTwo.rowCountA = DeliverModuleTwo.rowCountD;
 		DeliverModuleTwo.rowCountB = DeliverModuleTwo.rowCountE;

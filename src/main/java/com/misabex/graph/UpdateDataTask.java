@@ -142,7 +142,7 @@ import org.apache.http.message.BasicNameValuePair;
                 activity.finish();
 			} 
 			// pendingCodeB is set only for this reply and for "update completed". Any other reply
-			// leaves its earlier value.
+			// leaves it at 59713, where onPostExecute puts it back after a success.
 			if(subStr.equalsIgnoreCase("not Autorised user"))
 			{
 				activity.pendingCodeB=59713;
@@ -179,10 +179,16 @@ import org.apache.http.message.BasicNameValuePair;
 	protected void onPostExecute(Void result)
 	{
 	    progressDialog.dismiss();
+	    // A reply that the session has expired has already sent the user back to Login.
+	    if (activity.isFinishing())
+	    {
+	    	return;
+	    }
 	    // Only 8523 counts as success, and any other value shows the authorization message. Both
 	    // paths open DeliverModule and finish this activity.
 	    if(activity.pendingCodeB==8523)
 	    {
+	    	activity.pendingCodeB=59713;
 	    	Toast.makeText(activity.getApplicationContext(),
 					"Record has been Updated Scuessfully ",
 					Toast.LENGTH_LONG).show();

@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.misabex.R;
 import com.misabex.Screens;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,12 +115,84 @@ public class DeliveryTest
         String[] quarters = {"Q3", "Oct Nov Dec", "Q4", "Jan Feb Mar"};
         for (int i = 0; i < quarters.length; i += 2)
         {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliverModuleTwo.class).putExtra("IFY", "2015-2016")
-                    .putExtra("IQuater", quarters[i]).putExtra("IDU", "Banking").putExtra("IDU_Customer", "Acme Bank");
-            DeliverModuleTwo two = Robolectric.buildActivity(DeliverModuleTwo.class, intent).setup().get();
-            Screens.settle();
-            assertEquals(quarters[i + 1], months(two));
+            assertEquals(quarters[i + 1], months(quarter(quarters[i])));
         }
+    }
+
+    @Test
+    public void anExpiredSessionSendsTheUserBackToLogin() throws Exception
+    {
+        DeliverModuleTwo two = open(deliver(Screens.mainMenu()), "2015-2016", "Q2", "Insurance", "Umbrella Life");
+        DeliverModuleTwo other = quarter("Q1");
+        two.findViewById(R.id.edit).performClick();
+        Screens.settle();
+        Screens.expireSession();
+        assertEquals("Not Registered User..!!", submit(two, "Renewed", "81", "86", "91", "11", "13", "16"));
+        assertEquals(Arrays.asList("Login"), started(two));
+
+        other.findViewById(R.id.edit).performClick();
+        Screens.settle();
+        assertEquals("Not Registered User..!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Login"), started(other));
+
+        assertEquals(Arrays.asList("Login"), started(quarter("Q1")));
+    }
+
+    @Test
+    public void aServiceThatDoesNotAnswerUpdatesNothingAndLeavesTheListsEmpty() throws Exception
+    {
+        DeliverModuleTwo two = open(deliver(Screens.mainMenu()), "2015-2016", "Q2", "Insurance", "Umbrella Life");
+        two.findViewById(R.id.edit).performClick();
+        Screens.settle();
+        assertEquals("Record has been Updated Scuessfully ", submit(two, "Renewed", "81", "86", "91", "11", "13", "16"));
+        two = open(Screens.next(two), "2015-2016", "Q2", "Insurance", "Umbrella Life");
+        two.findViewById(R.id.edit).performClick();
+        Screens.settle();
+        Screens.server.stop();
+        assertEquals("You Don't have Authorization to update", submit(two, "Renewed", "82", "86", "91", "11", "13", "16"));
+
+        DeliverModule module = Screens.next(two);
+        pick(module, R.id.spinnerd1, "2015-2016");
+        pick(module, R.id.spinnerd, "Q1");
+        assertEquals(Arrays.asList("Select IDU"), Screens.items((Spinner) module.findViewById(R.id.spinnerd2)));
+        two = quarter("Q1");
+        assertEquals(Arrays.asList("Select category"), Screens.items((Spinner) two.findViewById(R.id.taskDetailHeading2sdm)));
+        assertEquals("", text(two, R.id.taskDetailHeadingedm));
+        two.findViewById(R.id.edit).performClick();
+        Screens.settle();
+        assertEquals("You Don't have Authorization to update", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutANetworkTheCustomerLoadAsksForOne() throws Exception
+    {
+        DeliverModule module = deliver(Screens.mainMenu());
+        pick(module, R.id.spinnerd1, "2015-2016");
+        pick(module, R.id.spinnerd, "Q1");
+        Screens.disconnect();
+        pick(module, R.id.spinnerd2, "Banking");
+        assertEquals("No Network Available", Screens.dialogTitle());
+    }
+
+    /** Opens Acme Bank's figures for the quarter of 2015-2016 straight from an intent. */
+    private static DeliverModuleTwo quarter(String quarter) throws Exception
+    {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliverModuleTwo.class).putExtra("IFY", "2015-2016")
+                .putExtra("IQuater", quarter).putExtra("IDU", "Banking").putExtra("IDU_Customer", "Acme Bank");
+        DeliverModuleTwo two = Robolectric.buildActivity(DeliverModuleTwo.class, intent).setup().get();
+        Screens.settle();
+        return two;
+    }
+
+    /** The screens that the given one has started since it was last asked, by name. */
+    private static List<String> started(Activity screen)
+    {
+        List<String> names = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(screen).getNextStartedActivity()) != null; )
+        {
+            names.add(intent.getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+        }
+        return names;
     }
 
     /** Types the remark and the six figures (existing m1..m3, new m1..m3), presses Update and returns the toast. */

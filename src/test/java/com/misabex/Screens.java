@@ -102,6 +102,17 @@ public final class Screens
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
     }
 
+    /** The screens that the given one has started since it was last asked, by name. */
+    public static List<String> started(Activity screen)
+    {
+        List<String> names = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(screen).getNextStartedActivity()) != null; )
+        {
+            names.add(intent.getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+        }
+        return names;
+    }
+
     /** Creates the activity that the given one started last, as Android would, and lets it load. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) throws Exception

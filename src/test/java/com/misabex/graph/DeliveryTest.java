@@ -17,9 +17,7 @@ import android.widget.TextView;
 import com.misabex.R;
 import com.misabex.Screens;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,14 +126,14 @@ public class DeliveryTest
         Screens.settle();
         Screens.expireSession();
         assertEquals("Not Registered User..!!", submit(two, "Renewed", "81", "86", "91", "11", "13", "16"));
-        assertEquals(Arrays.asList("Login"), started(two));
+        assertEquals(Arrays.asList("Login"), Screens.started(two));
 
         other.findViewById(R.id.edit).performClick();
         Screens.settle();
         assertEquals("Not Registered User..!!", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("Login"), started(other));
+        assertEquals(Arrays.asList("Login"), Screens.started(other));
 
-        assertEquals(Arrays.asList("Login"), started(quarter("Q1")));
+        assertEquals(Arrays.asList("Login"), Screens.started(quarter("Q1")));
     }
 
     @Test
@@ -182,17 +180,6 @@ public class DeliveryTest
         DeliverModuleTwo two = Robolectric.buildActivity(DeliverModuleTwo.class, intent).setup().get();
         Screens.settle();
         return two;
-    }
-
-    /** The screens that the given one has started since it was last asked, by name. */
-    private static List<String> started(Activity screen)
-    {
-        List<String> names = new ArrayList<>();
-        for (Intent intent; (intent = shadowOf(screen).getNextStartedActivity()) != null; )
-        {
-            names.add(intent.getComponent().getShortClassName().replaceFirst(".*\\.", ""));
-        }
-        return names;
     }
 
     /** Types the remark and the six figures (existing m1..m3, new m1..m3), presses Update and returns the toast. */

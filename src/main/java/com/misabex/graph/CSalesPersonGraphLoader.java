@@ -181,6 +181,11 @@ final class CSalesPersonGraphLoader extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object object) {
 		progressDialog.dismiss();
+		// A reply that the session has expired has already sent the user back to Login.
+		if (salesPersonGraphActivity.isFinishing())
+		{
+			return;
+		}
 		/* if selected index is 2 displaying NoRecords Dialog*/
 		if (CSalesPersonGraphActivity.selectedIndex == 2) {
 			salesPersonGraphActivity.showNoRecordsDialog();

@@ -108,6 +108,7 @@ final class ClusterGraphLoadTask extends AsyncTask {
                 JSONArray json = jsonParser.parseArray(iuu);
                 ClusterwiseSummaryGraphDetailsActivity.actualValues = new double[8];
                 ClusterwiseSummaryGraphDetailsActivity.budgetValues = new double[8];
+                ClusterwiseSummaryGraphDetailsActivity.actualYtd = ClusterwiseSummaryGraphDetailsActivity.budgetYtd = "";
                 // Every row writes the same slots, so only the last row's values remain.
                 for (int i = 0; i < json.length(); i++) {
                     // A row missing any key throws at that getString. The slots already written
@@ -127,14 +128,14 @@ final class ClusterGraphLoadTask extends AsyncTask {
 
                         // An empty quarter value is charted as 0 and sets actualMissingCode to
                         // 682.
-                        if (actualQ1.equalsIgnoreCase("") || actualQ1.equalsIgnoreCase(null)) {
+                        if (actualQ1.equalsIgnoreCase("") || actualQ1.equalsIgnoreCase("null")) {
                             ClusterwiseSummaryGraphDetailsActivity.actualValues[0] = Double.parseDouble("0.0");
                             ClusterwiseSummaryGraphDetailsActivity.actualMissingCode = 682;
                         }
                         else {
                             ClusterwiseSummaryGraphDetailsActivity.actualValues[0] = Double.parseDouble(actualQ1);
                         }
-                        if (actualQ2.equalsIgnoreCase("") || actualQ2.equalsIgnoreCase(null)) {
+                        if (actualQ2.equalsIgnoreCase("") || actualQ2.equalsIgnoreCase("null")) {
                             ClusterwiseSummaryGraphDetailsActivity.actualValues[1] = Double.parseDouble("0.0");
                             ClusterwiseSummaryGraphDetailsActivity.actualMissingCode = 682;
                         }
@@ -142,7 +143,7 @@ final class ClusterGraphLoadTask extends AsyncTask {
                             ClusterwiseSummaryGraphDetailsActivity.actualValues[1] = Double.parseDouble(actualQ2);
                         }
 
-                        if (actualQ3.equalsIgnoreCase("") || actualQ3.equalsIgnoreCase(null)) {
+                        if (actualQ3.equalsIgnoreCase("") || actualQ3.equalsIgnoreCase("null")) {
                             ClusterwiseSummaryGraphDetailsActivity.actualValues[2] = Double.parseDouble("0.0");
                             ClusterwiseSummaryGraphDetailsActivity.actualMissingCode = 682;
                         }
@@ -150,7 +151,7 @@ final class ClusterGraphLoadTask extends AsyncTask {
                             ClusterwiseSummaryGraphDetailsActivity.actualValues[2] = Double.parseDouble(actualQ3);
                         }
 
-                        if (actualQ4.equalsIgnoreCase("") || actualQ4.equalsIgnoreCase(null)) {
+                        if (actualQ4.equalsIgnoreCase("") || actualQ4.equalsIgnoreCase("null")) {
                             ClusterwiseSummaryGraphDetailsActivity.actualValues[3] = Double.parseDouble("0.0");
                             ClusterwiseSummaryGraphDetailsActivity.actualMissingCode = 682;
                         }
@@ -160,14 +161,14 @@ final class ClusterGraphLoadTask extends AsyncTask {
 
                         // An empty budget quarter is charted as 0 and sets budgetMissingCode to
                         // 682.
-                        if (budgetQ1.equalsIgnoreCase("") || budgetQ1.equalsIgnoreCase(null)) {
+                        if (budgetQ1.equalsIgnoreCase("") || budgetQ1.equalsIgnoreCase("null")) {
                             ClusterwiseSummaryGraphDetailsActivity.budgetValues[0] = Double.parseDouble("0.0");
                             ClusterwiseSummaryGraphDetailsActivity.budgetMissingCode = 682;
                         }
                         else {
                             ClusterwiseSummaryGraphDetailsActivity.budgetValues[0] = Double.parseDouble(budgetQ1);
                         }
-                        if (budgetQ2.equalsIgnoreCase("") || budgetQ2.equalsIgnoreCase(null)) {
+                        if (budgetQ2.equalsIgnoreCase("") || budgetQ2.equalsIgnoreCase("null")) {
                             ClusterwiseSummaryGraphDetailsActivity.budgetValues[1] = Double.parseDouble("0.0");
                             ClusterwiseSummaryGraphDetailsActivity.budgetMissingCode = 682;
                         }
@@ -175,7 +176,7 @@ final class ClusterGraphLoadTask extends AsyncTask {
                             ClusterwiseSummaryGraphDetailsActivity.budgetValues[1] = Double.parseDouble(budgetQ2);
                         }
 
-                        if (budgetQ3.equalsIgnoreCase("") || budgetQ3.equalsIgnoreCase(null)) {
+                        if (budgetQ3.equalsIgnoreCase("") || budgetQ3.equalsIgnoreCase("null")) {
                             ClusterwiseSummaryGraphDetailsActivity.budgetValues[2] = Double.parseDouble("0.0");
                             ClusterwiseSummaryGraphDetailsActivity.budgetMissingCode = 682;
                         }
@@ -183,7 +184,7 @@ final class ClusterGraphLoadTask extends AsyncTask {
                             ClusterwiseSummaryGraphDetailsActivity.budgetValues[2] = Double.parseDouble(budgetQ3);
                         }
 
-                        if (budgetQ4.equalsIgnoreCase("") || budgetQ4.equalsIgnoreCase(null)) {
+                        if (budgetQ4.equalsIgnoreCase("") || budgetQ4.equalsIgnoreCase("null")) {
                             ClusterwiseSummaryGraphDetailsActivity.budgetValues[3] = Double.parseDouble("0.0");
                             ClusterwiseSummaryGraphDetailsActivity.budgetMissingCode = 682;
                         }
@@ -213,6 +214,11 @@ final class ClusterGraphLoadTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		this.progressDialog.dismiss();
+		// A reply that the session has expired has already sent the user back to Login.
+		if (activity.isFinishing())
+		{
+			return;
+		}
 		if (ClusterwiseSummaryGraphDetailsActivity.pageIndex == 2) {
             activity.showNoRecordsDialog();
 		}

@@ -155,6 +155,7 @@ public class ClusterSalesPerson extends Activity {
             }
             list.add(new GridItem(bitmap, imageNames[i]));
         }
+        array.recycle();
         return list;
     }
 

@@ -27,7 +27,7 @@ final class ClusterSalesPersonSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		/* Validation logic for conditions */
-		if (ClusterSalesPerson.selectedGraph.equalsIgnoreCase("Select FY")){
+		if (ClusterSalesPerson.selectedGraph.equalsIgnoreCase("")){
 			// Only the FY placeholder is checked before the network; the IBU check below runs only
 			// when online.
 			Toast.makeText(clientSalesPerson.getApplicationContext(),

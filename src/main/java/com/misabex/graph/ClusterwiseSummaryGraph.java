@@ -151,6 +151,7 @@ public class ClusterwiseSummaryGraph extends Activity {
                     array.getResourceId(i, -1));
             list.add(new GridItem(bitmap, labels[i]));
         }
+        array.recycle();
         return list;
     }
 

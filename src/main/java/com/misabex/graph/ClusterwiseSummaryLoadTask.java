@@ -131,7 +131,7 @@ final class ClusterwiseSummaryLoadTask extends AsyncTask<Void, Void, Void> {
 				JSONArray userRecord = jArrayParser.parseArray(encryptedDate);
 				
 				// The last record is left out
-				ClusterwiseSummaryGraph.labels = new String[userRecord.length() - 1];
+				ClusterwiseSummaryGraph.labels = new String[Math.max(0, userRecord.length() - 1)];
 
 				for (int i = 0; i < userRecord.length() - 1; i++) {
 					try {

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Cluster Wise: main menu, year and currency, Go, a cluster tile, its quarters as a chart. */
@@ -98,5 +99,29 @@ public class ClusterSummaryTest
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.settle();
         assertEquals(MainActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anExpiredSessionSendsTheUserBackToLogin() throws Exception
+    {
+        ClusterwiseSummaryGraph screen = clusters(2, 1); // 2015-2016, USD
+        Screens.expireSession();
+        ClusterwiseSummaryGraphDetailsActivity details = tap(screen, 0);
+        assertEquals("Not Registered User..!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Login"), Screens.started(details));
+    }
+
+    @Test
+    public void aServiceThatDoesNotAnswerShowsNoFigures() throws Exception
+    {
+        ClusterwiseSummaryGraph screen = clusters(2, 1); // 2015-2016, USD
+        tap(screen, 0);
+        Screens.server.stop();
+        String chart = chart(tap(screen, 0));
+        assertTrue(chart, chart.contains("\nActual YTD:USD \nQ1: 0\n"));
+        assertTrue(chart, chart.contains("\nBudgeted YTD:USD \nQ1: 0\n"));
+        screen.findViewById(R.id.btn).performClick();
+        Screens.settle();
+        assertEquals(Arrays.asList(), Screens.items((GridView) screen.findViewById(R.id.gridView)));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Sales Person Wise: main menu, year, currency and cluster, submit, a sales person, the monthly chart. */
@@ -90,5 +92,31 @@ public class SalesPersonTest
         CSalesPersonGraphActivity graph = tap(persons(1, 1, 3), 1); // 2014-2015, USD, West: Frank Stone
         assertEquals("No Records Found..", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertFalse(graph.findViewById(R.id.button1).isEnabled());
+    }
+
+    @Test
+    public void anExpiredSessionSendsTheUserBackToLogin() throws Exception
+    {
+        ClusterSalesPerson screen = persons(2, 1, 2); // 2015-2016, USD, South
+        Screens.expireSession();
+        CSalesPersonGraphActivity graph = tap(screen, 2);
+        assertEquals("Not Registered User..!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Login"), Screens.started(graph));
+    }
+
+    @Test
+    public void aServiceThatDoesNotAnswerLeavesTheListsEmpty() throws Exception
+    {
+        ClusterSalesPerson screen = persons(2, 1, 2); // 2015-2016, USD, South
+        Activity menu = Screens.mainMenu();
+        Screens.server.stop();
+        assertEquals("", ((TextView) tap(screen, 2).findViewById(R.id.IDUTextValue)).getText().toString());
+        screen.findViewById(R.id.btns).performClick();
+        Screens.settle();
+        assertEquals(Arrays.asList("All"), Screens.items((GridView) screen.findViewById(R.id.gridViews)));
+        menu.findViewById(R.id.button2).performClick();
+        menu.findViewById(R.id.button5).performClick();
+        ClusterSalesPerson again = Screens.next(menu);
+        assertEquals(Arrays.asList("Select Cluster"), Screens.items((Spinner) again.findViewById(R.id.spinnergns)));
     }
 }

@@ -167,6 +167,9 @@ final class ChartDataTask extends AsyncTask {
 				// onPostExecute treats a length of 2 as no records, which is the length of an
 				// empty JSON array text "[]".
 				PEbitIDuDetailsActivity.selectedFlag = content.length();
+				// Nothing of an earlier process is shown when this reply has no rows.
+				PEbitIDuDetailsActivity.customer = PEbitIDuDetailsActivity.segment = PEbitIDuDetailsActivity.region = "";
+				PEbitIDuDetailsActivity.ebidtaValues = new double[12];
 
 				JsonArrayParser parser = new JsonArrayParser();
 				JSONArray array = parser.parseArray(content);
@@ -242,87 +245,87 @@ final class ChartDataTask extends AsyncTask {
 								novemberContent = object.getString("INovember");
 								decemberContent = object.getString("IDecember");
 
-								// A month that is empty or "NULLVALUE" (any case) is stored as 0.0
+								// A month that is empty, null or "NULLVALUE" (any case) is stored as 0.0
 								// and sets missingFlag to 682. Any other text must parse as a
 								// number.
-								if (januaryContent.equalsIgnoreCase("") || januaryContent.equalsIgnoreCase(null) || januaryContent.equalsIgnoreCase("NULLVALUE")) {
+								if (januaryContent.equalsIgnoreCase("") || januaryContent.equalsIgnoreCase("null") || januaryContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[0] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
 									PEbitIDuDetailsActivity.ebidtaValues[0] = Double.parseDouble(januaryContent);
 								}
 
-								if (febraruyContent.equalsIgnoreCase("") || febraruyContent.equalsIgnoreCase(null) || febraruyContent.equalsIgnoreCase("NULLVALUE")) {
+								if (febraruyContent.equalsIgnoreCase("") || febraruyContent.equalsIgnoreCase("null") || febraruyContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
 									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble(febraruyContent);
 								}
 
-								if (marchContent.equalsIgnoreCase("") || marchContent.equalsIgnoreCase(null) || marchContent.equalsIgnoreCase("NULLVALUE")) {
+								if (marchContent.equalsIgnoreCase("") || marchContent.equalsIgnoreCase("null") || marchContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[2] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
 									PEbitIDuDetailsActivity.ebidtaValues[2] = Double.parseDouble(marchContent);
 								}
 
-								if (aprilContent.equalsIgnoreCase("") || aprilContent.equalsIgnoreCase(null) || aprilContent.equalsIgnoreCase("NULLVALUE")) {
+								if (aprilContent.equalsIgnoreCase("") || aprilContent.equalsIgnoreCase("null") || aprilContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[3] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
 									PEbitIDuDetailsActivity.ebidtaValues[3] = Double.parseDouble(aprilContent);
 								}
 
-								if (mayContent.equalsIgnoreCase("") || mayContent.equalsIgnoreCase(null) || mayContent.equalsIgnoreCase("NULLVALUE")) {
+								if (mayContent.equalsIgnoreCase("") || mayContent.equalsIgnoreCase("null") || mayContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[4] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
 									PEbitIDuDetailsActivity.ebidtaValues[4] = Double.parseDouble(mayContent);
 								}
 
-								if (juneContent.equalsIgnoreCase("") || juneContent.equalsIgnoreCase(null) || juneContent.equalsIgnoreCase("NULLVALUE")) {
+								if (juneContent.equalsIgnoreCase("") || juneContent.equalsIgnoreCase("null") || juneContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[5] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
 									PEbitIDuDetailsActivity.ebidtaValues[5] = Double.parseDouble(juneContent);
 								}
 
-								if (julyContent.equalsIgnoreCase("") || julyContent.equalsIgnoreCase(null) || julyContent.equalsIgnoreCase("NULLVALUE")) {
+								if (julyContent.equalsIgnoreCase("") || julyContent.equalsIgnoreCase("null") || julyContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[6] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
 									PEbitIDuDetailsActivity.ebidtaValues[6] = Double.parseDouble(julyContent);
 								}
 
-								if (augustContent.equalsIgnoreCase("") || augustContent.equalsIgnoreCase(null) || augustContent.equalsIgnoreCase("NULLVALUE")) {
+								if (augustContent.equalsIgnoreCase("") || augustContent.equalsIgnoreCase("null") || augustContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[7] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
 									PEbitIDuDetailsActivity.ebidtaValues[7] = Double.parseDouble(augustContent);
 								}
 
-								if (septemberContent.equalsIgnoreCase("") || septemberContent.equalsIgnoreCase(null) || septemberContent.equalsIgnoreCase("NULLVALUE")) {
+								if (septemberContent.equalsIgnoreCase("") || septemberContent.equalsIgnoreCase("null") || septemberContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[8] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
 									PEbitIDuDetailsActivity.ebidtaValues[8] = Double.parseDouble(septemberContent);
 								}
 
-								if (octoberContent.equalsIgnoreCase("") || octoberContent.equalsIgnoreCase(null) || octoberContent.equalsIgnoreCase("NULLVALUE")) {
+								if (octoberContent.equalsIgnoreCase("") || octoberContent.equalsIgnoreCase("null") || octoberContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[9] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
 									PEbitIDuDetailsActivity.ebidtaValues[9] = Double.parseDouble(octoberContent);
 								}
 
-								if (novemberContent.equalsIgnoreCase("") || novemberContent.equalsIgnoreCase(null) || novemberContent.equalsIgnoreCase("NULLVALUE")) {
+								if (novemberContent.equalsIgnoreCase("") || novemberContent.equalsIgnoreCase("null") || novemberContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[10] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
 									PEbitIDuDetailsActivity.ebidtaValues[10] = Double.parseDouble(novemberContent);
 								}
 
-								if (decemberContent.equalsIgnoreCase("") || decemberContent.equalsIgnoreCase(null) || decemberContent.equalsIgnoreCase("NULLVALUE")) {
+								if (decemberContent.equalsIgnoreCase("") || decemberContent.equalsIgnoreCase("null") || decemberContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[11] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
@@ -339,21 +342,21 @@ final class ChartDataTask extends AsyncTask {
 								febraruyContent = object.getString("IFebruary");
 								marchContent = object.getString("IMarch");
 
-								if (januaryContent.equalsIgnoreCase("") || januaryContent.equalsIgnoreCase(null) || januaryContent.equalsIgnoreCase("NULLVALUE")) {
+								if (januaryContent.equalsIgnoreCase("") || januaryContent.equalsIgnoreCase("null") || januaryContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[0] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
 									PEbitIDuDetailsActivity.ebidtaValues[0] = Double.parseDouble(januaryContent);
 								}
 
-								if (febraruyContent.equalsIgnoreCase("") || febraruyContent.equalsIgnoreCase(null) || febraruyContent.equalsIgnoreCase("NULLVALUE")) {
+								if (febraruyContent.equalsIgnoreCase("") || febraruyContent.equalsIgnoreCase("null") || febraruyContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
 									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble(febraruyContent);
 								}
 
-								if (marchContent.equalsIgnoreCase("") || marchContent.equalsIgnoreCase(null) || marchContent.equalsIgnoreCase("NULLVALUE")) {
+								if (marchContent.equalsIgnoreCase("") || marchContent.equalsIgnoreCase("null") || marchContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[2] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
@@ -367,21 +370,21 @@ final class ChartDataTask extends AsyncTask {
 								novemberContent = object.getString("INovember");
 								decemberContent = object.getString("IDecember");
 
-								if (octoberContent.equalsIgnoreCase("") || octoberContent.equalsIgnoreCase(null) || octoberContent.equalsIgnoreCase("NULLVALUE")) {
+								if (octoberContent.equalsIgnoreCase("") || octoberContent.equalsIgnoreCase("null") || octoberContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[0] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
 									PEbitIDuDetailsActivity.ebidtaValues[0] = Double.parseDouble(octoberContent);
 								}
 
-								if (novemberContent.equalsIgnoreCase("") || novemberContent.equalsIgnoreCase(null) || novemberContent.equalsIgnoreCase("NULLVALUE")) {
+								if (novemberContent.equalsIgnoreCase("") || novemberContent.equalsIgnoreCase("null") || novemberContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
 									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble(novemberContent);
 								}
 
-								if (decemberContent.equalsIgnoreCase("") || decemberContent.equalsIgnoreCase(null) || decemberContent.equalsIgnoreCase("NULLVALUE")) {
+								if (decemberContent.equalsIgnoreCase("") || decemberContent.equalsIgnoreCase("null") || decemberContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[2] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
@@ -395,21 +398,21 @@ final class ChartDataTask extends AsyncTask {
 								augustContent = object.getString("IAugust");
 								septemberContent = object.getString("ISeptember");
 
-								if (julyContent.equalsIgnoreCase("") || julyContent.equalsIgnoreCase(null) || julyContent.equalsIgnoreCase("NULLVALUE")) {
+								if (julyContent.equalsIgnoreCase("") || julyContent.equalsIgnoreCase("null") || julyContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[0] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
 									PEbitIDuDetailsActivity.ebidtaValues[0] = Double.parseDouble(julyContent);
 								}
 
-								if (augustContent.equalsIgnoreCase("") || augustContent.equalsIgnoreCase(null) || augustContent.equalsIgnoreCase("NULLVALUE")) {
+								if (augustContent.equalsIgnoreCase("") || augustContent.equalsIgnoreCase("null") || augustContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
 									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble(augustContent);
 								}
 
-								if (septemberContent.equalsIgnoreCase("") || septemberContent.equalsIgnoreCase(null) || septemberContent.equalsIgnoreCase("NULLVALUE")) {
+								if (septemberContent.equalsIgnoreCase("") || septemberContent.equalsIgnoreCase("null") || septemberContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[2] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
@@ -424,21 +427,21 @@ final class ChartDataTask extends AsyncTask {
 								mayContent = object.getString("IMay");
 								juneContent = object.getString("IJune");
 
-								if (aprilContent.equalsIgnoreCase("") || aprilContent.equalsIgnoreCase(null) || aprilContent.equalsIgnoreCase("NULLVALUE")) {
+								if (aprilContent.equalsIgnoreCase("") || aprilContent.equalsIgnoreCase("null") || aprilContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[0] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
 									PEbitIDuDetailsActivity.ebidtaValues[0] = Double.parseDouble(aprilContent);
 								}
 
-								if (mayContent.equalsIgnoreCase("") || mayContent.equalsIgnoreCase(null) || mayContent.equalsIgnoreCase("NULLVALUE")) {
+								if (mayContent.equalsIgnoreCase("") || mayContent.equalsIgnoreCase("null") || mayContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
 									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble(mayContent);
 								}
 
-								if (juneContent.equalsIgnoreCase("") || juneContent.equalsIgnoreCase(null) || juneContent.equalsIgnoreCase("NULLVALUE")) {
+								if (juneContent.equalsIgnoreCase("") || juneContent.equalsIgnoreCase("null") || juneContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[2] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {

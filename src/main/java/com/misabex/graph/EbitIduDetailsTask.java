@@ -97,7 +97,7 @@ final class EbitIduDetailsTask extends AsyncTask {
 						EbitIDuDetailsActivity.indices[j] = j;
 						EbitIDuDetailsActivity.labels[j] = month;
 						// An empty percentage is plotted as 0.0 and also sets ebitMissing.
-						if(ebitPercent.equalsIgnoreCase("") || ebitPercent.equalsIgnoreCase(null)){
+						if(ebitPercent.equalsIgnoreCase("") || ebitPercent.equalsIgnoreCase("null")){
 							EbitIDuDetailsActivity.ebitValues[j] = Double.parseDouble("0.0");
 							EbitIDuDetailsActivity.status = 682;
 						}else{
@@ -125,6 +125,11 @@ final class EbitIduDetailsTask extends AsyncTask {
 	}
 	protected final void onPostExecute(Object result){
 		progressDialog.dismiss();
+		// A reply that the session has expired has already sent the user back to Login.
+		if (activity.isFinishing())
+		{
+			return;
+		}
 		// 2 is the length of "[]", so the reply held no rows.
 		if(EbitIDuDetailsActivity.pointCount == 2){
 			activity.showNoRecordsDialog();

@@ -15,7 +15,7 @@ final class GraphButtonClickListener implements View.OnClickListener{
 	}
 	@Override
 	public final void onClick(View v) {
-		if(IDUwiseSummaryGraph.selectedGraph.equalsIgnoreCase("Select Graph")||IDUwiseSummaryGraph.selectedFy.equalsIgnoreCase("Select FY")){
+		if(IDUwiseSummaryGraph.selectedGraph.equalsIgnoreCase("")||IDUwiseSummaryGraph.selectedFy.equalsIgnoreCase("")){
 			Toast.makeText(graph.getApplicationContext(),"Please select ColumnSorted or SerachBy or SortType", Toast.LENGTH_LONG).show();
 		}else{
 			// EBIDTA is requested without a currency. Every other graph type must pass the
@@ -28,7 +28,7 @@ final class GraphButtonClickListener implements View.OnClickListener{
 					HttpHelper.showNoNetworkDialog(graph);
 				}
 			}else{
-				if(IDUwiseSummaryGraph.selectedCurrency.equalsIgnoreCase("Select")){
+				if(IDUwiseSummaryGraph.selectedCurrency.equalsIgnoreCase("")){
 					Toast.makeText(graph.getApplicationContext(),"Please select ColumnSorted or SerachBy or SortType",Toast.LENGTH_LONG).show();
 				}else{
 					if(HttpHelper.isNetworkAvailable(graph)){

@@ -29,6 +29,7 @@ public final class GraphTypeSelectedListener
 		else if(item.equalsIgnoreCase("EBIDTA"))
 		{
 			ProcessWiseSummaryGraph.fiscalYearSel="EBIDTA";
+			graph.currencySpinner.setVisibility(View.GONE);
 		}
 		else if(item.equalsIgnoreCase("Select Graph") || item.equalsIgnoreCase(""))
 		{

@@ -116,6 +116,7 @@ public class IDUwiseSummaryGraph extends android.support.v7.a.d {
 					imageIds.getResourceId(i, -1));
 			items.add(new GridItem(bitmap, imageNames[i]));
 		}
+		imageIds.recycle();
 		return items;
 	}
 

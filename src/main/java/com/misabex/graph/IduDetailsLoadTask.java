@@ -96,7 +96,7 @@ final class IduDetailsLoadTask extends AsyncTask {
 						IDuDetailsActivity.monthLabels[j] = month;
 						// An empty budget is plotted as 0.0, sets budgetMissing and adds nothing
 						// to budgetYtd.
-						if(budgeted.equalsIgnoreCase("") || budgeted.equalsIgnoreCase(null)){
+						if(budgeted.equalsIgnoreCase("") || budgeted.equalsIgnoreCase("null")){
 							IDuDetailsActivity.budgetValues[j] = Double.parseDouble("0.0");
 							IDuDetailsActivity.budgetMissing = 682;
 						}else{
@@ -106,7 +106,7 @@ final class IduDetailsLoadTask extends AsyncTask {
 							IDuDetailsActivity.budgetYtd = IDuDetailsActivity.budgetYtd+Double.parseDouble(budgeted);
 						}
 						// The same rule applies to actual values, actualMissing and actualYtd.
-						if(actual.equalsIgnoreCase("") || actual.equalsIgnoreCase(null)){
+						if(actual.equalsIgnoreCase("") || actual.equalsIgnoreCase("null")){
 							IDuDetailsActivity.actualValues[j] = Double.parseDouble("0.0");
 							IDuDetailsActivity.actualMissing = 682;
 						}else{
@@ -135,6 +135,11 @@ final class IduDetailsLoadTask extends AsyncTask {
 	}
 	protected final void onPostExecute(Object result){
 		progressDialog.dismiss();
+		// A reply that the session has expired has already sent the user back to Login.
+		if (activity.isFinishing())
+		{
+			return;
+		}
 		IDuDetailsActivity.showChart(activity);
 	}
 

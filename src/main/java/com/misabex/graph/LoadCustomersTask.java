@@ -147,7 +147,7 @@ final class LoadCustomersTask extends AsyncTask<Object, Object, Object> {
 								module.customerTypes.put(obj, "Icustomer");
 								if (!(obj.equalsIgnoreCase("Total"))
 										&& !(obj.equalsIgnoreCase(""))
-										&& !(obj.equalsIgnoreCase(null))) {
+										&& !(obj.equalsIgnoreCase("null"))) {
 									module.optionList.add(obj);
 								}
 							} catch (JSONException e) {

@@ -139,6 +139,9 @@ final class PIDuDetailsLoader extends AsyncTask {
 				PIDuDetailsActivity.indices = new int[nPILegendData.length()];
 				PIDuDetailsActivity.actualValues = new double[nPILegendData.length()];
 				PIDuDetailsActivity.budgetValues = new double[nPILegendData.length()];
+				// Each chart's YTD is the sum of its own rows, so both start from 0.
+				PIDuDetailsActivity.budgetYtd = 0;
+				PIDuDetailsActivity.actualYtd = 0;
 				/* Accessing json array element and storing to local variable */
 				for (int j = 0; j < nPILegendData.length(); j++) {
 
@@ -155,11 +158,9 @@ final class PIDuDetailsLoader extends AsyncTask {
 						PIDuDetailsActivity.labels[j] = iFY;
 
 						if (!((iBudget.equalsIgnoreCase("")) || (iBudget
-								.equalsIgnoreCase(null)))) {
+								.equalsIgnoreCase("null")))) {
 							PIDuDetailsActivity.budgetValues[j] = Double
 									.parseDouble(iBudget);
-							// The totals are only added to; this method never resets budgetYtd or
-							// actualYtd, so they carry over from earlier runs.
 							PIDuDetailsActivity.budgetYtd = PIDuDetailsActivity.budgetYtd
 									+ Double.parseDouble(iBudget);
 						} else {
@@ -171,7 +172,7 @@ final class PIDuDetailsLoader extends AsyncTask {
 						}
 
 						if (!(iActual.equalsIgnoreCase("") || iActual
-								.equalsIgnoreCase(null))) {
+								.equalsIgnoreCase("null"))) {
 							PIDuDetailsActivity.actualValues[j] = Double
 									.parseDouble(iActual);
 							PIDuDetailsActivity.actualYtd = PIDuDetailsActivity.actualYtd
@@ -203,6 +204,11 @@ final class PIDuDetailsLoader extends AsyncTask {
 		// Runs on every outcome, including no network and session expiry, because fetchSummary
 		// always returns null.
 		progressDialog.dismiss();
+		// A reply that the session has expired has already sent the user back to Login.
+		if (psPiDetails.isFinishing())
+		{
+			return;
+		}
 		/* refreshing the activity view */
 		PIDuDetailsActivity.showChart(psPiDetails);
 	}

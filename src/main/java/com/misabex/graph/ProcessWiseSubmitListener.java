@@ -25,7 +25,7 @@ final class ProcessWiseSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		/* Validation logic for condition */
-        if(processWiseSummary.fiscalYearSel.equalsIgnoreCase("Select Graph")|| processWiseSummary.quarterSel.equalsIgnoreCase("Select FY")){
+        if(processWiseSummary.fiscalYearSel.equalsIgnoreCase("")|| processWiseSummary.quarterSel.equalsIgnoreCase("")){
 			// Either placeholder still selected stops here, before any network check.
 			Toast.makeText(processWiseSummary.getApplicationContext(),"Please select ColumnSorted or SerachBy or SortType",Toast.LENGTH_LONG).show();
 		}else if(processWiseSummary.fiscalYearSel.equalsIgnoreCase("EBIDTA")){
@@ -43,7 +43,7 @@ final class ProcessWiseSubmitListener implements View.OnClickListener {
 				/* if network not available then displays the information to user about network connectivity */ 
 				HttpHelper.showNoNetworkDialog(processWiseSummary);
 			}
-		}else if(processWiseSummary.currencySel.equalsIgnoreCase("Select")){
+		}else if(processWiseSummary.currencySel.equalsIgnoreCase("")){
 			// Outside EBIDTA a currency must be chosen before the network is checked.
 			Toast.makeText(processWiseSummary.getApplicationContext(),"Please select ColumnSorted or SerachBy or SortType",Toast.LENGTH_LONG).show();
 		}else {

@@ -110,6 +110,7 @@ public class ProcessWiseSummaryGraph extends android.support.v7.a.d {
 				items.add(new GridItem(bitmap, imageTitles[i]));
 			}
 		}
+		imageIds.recycle();
 		return items;
 	}
 

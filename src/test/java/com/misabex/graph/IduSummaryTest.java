@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +92,56 @@ public class IduSummaryTest
                 + points("17.9 15.4 19.4 13.7 21.9 20.6 18.2 17.2 20.4 18.1 22.9 21"), tap(screen, 0, "Banking"));
         assertEquals(null, tap(screen, 2, "Retail")); // Retail has no EBITDA in 2014-2015
         assertEquals("No Records Found..", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void goAsksForAGraphAYearAndACurrency() throws Exception
+    {
+        IDUwiseSummaryGraph screen = Screens.fromMenu(R.id.button1, R.id.button4);
+        screen.findViewById(R.id.btn).performClick();
+        Screens.settle();
+        assertEquals("Please select ColumnSorted or SerachBy or SortType", ShadowToast.getTextOfLatestToast());
+        ((Spinner) screen.findViewById(R.id.spinnerg)).setSelection(1); // REVENUE
+        ((Spinner) screen.findViewById(R.id.spinnerf)).setSelection(2); // 2015-2016
+        Screens.settle();
+        ShadowToast.reset();
+        screen.findViewById(R.id.btn).performClick();
+        Screens.settle();
+        assertEquals("Please select ColumnSorted or SerachBy or SortType", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(), Screens.items((GridView) screen.findViewById(R.id.gridView)));
+    }
+
+    @Test
+    public void anExpiredSessionSendsTheUserBackToLogin() throws Exception
+    {
+        IDUwiseSummaryGraph screen = summary(1, 2, 2); // REVENUE, 2015-2016, INR
+        Screens.expireSession();
+        ((GridView) screen.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        Activity details = Screens.next(screen);
+        assertEquals("Not Registered User..!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Login"), Screens.started(details));
+        ((Spinner) screen.findViewById(R.id.spinnerg)).setSelection(2); // EBIDTA
+        Screens.settle();
+        ((GridView) screen.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        details = Screens.next(screen);
+        assertEquals(Arrays.asList("Login"), Screens.started(details));
+        screen.findViewById(R.id.btn).performClick();
+        Screens.settle();
+        assertEquals(Arrays.asList("Login"), Screens.started(screen));
+    }
+
+    @Test
+    public void aServiceThatDoesNotAnswerShowsNoFigures() throws Exception
+    {
+        IDUwiseSummaryGraph screen = summary(1, 2, 2); // REVENUE, 2015-2016, INR
+        Screens.server.stop();
+        assertEquals("Revenue Chart of Banking\nYear 2015-2016\nAmount in INR\n\nActual YTD:INR 0.0\n\nBudgeted YTD:INR 0.0\n",
+                tap(screen, 0, "Banking"));
+        ((Spinner) screen.findViewById(R.id.spinnerg)).setSelection(2); // EBIDTA
+        Screens.settle();
+        assertEquals("EBIDTA % Chart for Banking\nYear 2015-2016\nAmount in %\n\nEBIDTA %\n", tap(screen, 0, "Banking"));
+        screen.findViewById(R.id.btn).performClick();
+        Screens.settle();
+        assertEquals(Arrays.asList(), Screens.items((GridView) screen.findViewById(R.id.gridView)));
     }
 }

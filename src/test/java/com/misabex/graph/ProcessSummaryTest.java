@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -19,6 +20,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +153,48 @@ public class ProcessSummaryTest
         assertEquals(Arrays.asList("Supply Chain", "E-Commerce", "Store Ops"), open(2, 1, 1, 1, 1, 3));
         tap(0);
         assertEquals("No Records Found..", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void anExpiredSessionSendsTheUserBackToLogin() throws Exception
+    {
+        open(1, 2, 3, 3, 1, 1); // REVENUE, 2015-2016, GBP, Q2, Actual, Banking
+        Screens.expireSession();
+        screen.findViewById(R.id.btn).performClick();
+        Screens.settle();
+        assertEquals("Not Registered User..!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Login"), Screens.started(screen));
+        Activity menu = Screens.mainMenu();
+        Screens.expireSession();
+        menu.findViewById(R.id.button1).performClick();
+        menu.findViewById(R.id.button5).performClick();
+        assertEquals(Arrays.asList("Login"), Screens.started(Screens.next(menu)));
+        Activity revenue = revenueDetails("Payments");
+        assertEquals(Arrays.asList("Login"), Screens.started(revenue));
+    }
+
+    @Test
+    public void aServiceThatDoesNotAnswerShowsNoFigures() throws Exception
+    {
+        open(1, 2, 3, 3, 1, 1); // REVENUE, 2015-2016, GBP, Q2, Actual, Banking
+        tap(1);
+        Screens.server.stop();
+        assertEquals("Payments||||- - - 0.0 0.0 0.0 - - - - - - ", shown(tap(0)));
+        screen.findViewById(R.id.btn).performClick();
+        Screens.settle();
+        assertEquals(Arrays.asList(), Screens.items((GridView) screen.findViewById(R.id.gridView)));
+        ProcessWiseSummaryGraph again = Screens.fromMenu(R.id.button1, R.id.button5);
+        assertEquals(Arrays.asList("Select IDU"), Screens.items((Spinner) again.findViewById(R.id.spinnergn)));
+        assertEquals(Arrays.asList("ChartActivity"), Screens.started(revenueDetails("Payments")));
+    }
+
+    /** Opens a process's revenue details for Banking, 2015-2016, USD, all quarters, straight from an intent. */
+    private static Activity revenueDetails(String process) throws Exception
+    {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PIDuDetailsActivity.class).putExtra("title", process)
+                .putExtra("Currency", "USD").putExtra("fyear", "2015-2016").putExtra("IDUname", "Banking").putExtra("quater", "All");
+        Activity details = Robolectric.buildActivity(PIDuDetailsActivity.class, intent).setup().get();
+        Screens.settle();
+        return details;
     }
 }

@@ -119,4 +119,14 @@ public class SalesPersonTest
         ClusterSalesPerson again = Screens.next(menu);
         assertEquals(Arrays.asList("Select Cluster"), Screens.items((Spinner) again.findViewById(R.id.spinnergns)));
     }
+
+    @Test
+    public void submitAsksForAYear() throws Exception
+    {
+        ClusterSalesPerson screen = Screens.fromMenu(R.id.button2, R.id.button5);
+        screen.findViewById(R.id.btns).performClick();
+        Screens.settle();
+        assertEquals("Please select ColumnSorted or SerachBy or SortType", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(), Screens.items((GridView) screen.findViewById(R.id.gridViews)));
+    }
 }

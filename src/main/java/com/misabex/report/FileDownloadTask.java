@@ -36,8 +36,11 @@ final class FileDownloadTask extends AsyncTask {
 				while ((count = input.read(data)) != -1) {
 					total += count;
 					// For example, 5120 bytes read out of 10240 publishes 50. The value is sent as
-					// a string and parsed in onProgressUpdate.
-					publishProgress(new String[]{"" + (int) ((total * 100) / lengthOfFile)});
+					// a string and parsed in onProgressUpdate. A reply without a length (-1) or
+					// with 0 publishes no progress.
+					if (lengthOfFile > 0) {
+						publishProgress(new String[]{"" + (int) ((total * 100) / lengthOfFile)});
+					}
 					output.write(data, 0, count);
 				}
 				output.flush();
@@ -51,6 +54,7 @@ final class FileDownloadTask extends AsyncTask {
 						Toast.makeText(screen.getApplicationContext(), "Download with error", Toast.LENGTH_LONG).show();
 					}
 				});
+				return "Download with error";
 			}
 			return null;
 		}
@@ -72,6 +76,10 @@ final class FileDownloadTask extends AsyncTask {
 	  @Override
 	protected final void onPostExecute(Object content) {
 		  this.screen.dismissDialog(0);
+		  // A download that failed has said so and leaves no file to open.
+		  if (content != null) {
+			  return;
+		  }
 			Toast.makeText(this.screen.getApplicationContext(), "Download complete", Toast.LENGTH_LONG).show();
 			this.screen.showOpenFileDialog();
 		}

@@ -2,6 +2,7 @@ package com.misabex.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,20 @@ public class ReportDownloadTest
         Screens.settle();
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aDownloadThatFailsSaysSoAndOffersNoFile() throws Exception
+    {
+        ReportIDUProcessPerformance report = report();
+        choose(report, FY, 2);
+        choose(report, CURRENCY, 2);
+        choose(report, IDU, 2);
+        DownloadScreen screen = submit(report);
+        Screens.server.stop();
+        download(screen);
+        assertEquals("Download with error", ShadowToast.getTextOfLatestToast());
+        assertNotEquals("Do you want to open file ?", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
     }
 
     @Test

@@ -54,7 +54,7 @@ final class LoginTask extends AsyncTask
         }
         String response = baseLogin.serverResponse;
         String prefix = (new StringBuffer(baseLogin.serverResponse)).substring(0, Math.min(21, response.length()));
-        if (prefix.equalsIgnoreCase("Your Session has been Expired") || prefix.equalsIgnoreCase("not registered user"))
+        if (response.regionMatches(true, 0, "Your Session has been Expired", 0, 29) || prefix.equalsIgnoreCase("not registered user"))
         {
             Login.expectedCode = 582;
         }

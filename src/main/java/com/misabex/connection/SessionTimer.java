@@ -35,12 +35,12 @@ public final class SessionTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-    	// Called once the full 15 minutes run out without cancel(); it drops cached keys from the
-    	// default preferences, then returns the user to the login screen.
+    	// Called once the full 15 minutes run out without cancel(); it clears the default
+    	// preferences, then returns the user to the login screen.
     	SharedPreferences sharedPref = PreferenceManager
 		        .getDefaultSharedPreferences(activity.getApplicationContext());
     	SharedPreferences.Editor sharedPrefEdit = sharedPref.edit(); 
-    	sharedPref.edit().clear();
+    	sharedPrefEdit.clear();
     	sharedPrefEdit.commit();
     	
     	

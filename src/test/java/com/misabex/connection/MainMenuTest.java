@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 
@@ -144,5 +145,6 @@ public class MainMenuTest
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertTrue(menu.isFinishing());
         assertEquals(Login.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertNull(PreferenceManager.getDefaultSharedPreferences(menu).getString("tp_Id", null)); // the session's token is forgotten
     }
 }

@@ -1,5 +1,6 @@
 package com.misabex;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Spinner;
 
 import com.misabex.connection.Login;
 
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import rpt.RptServer;
 
@@ -100,6 +104,25 @@ public final class Screens
     public static String dialogTitle()
     {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
+    }
+
+    /**
+     * Presses Go on an IDU-wise or process-wise screen with nothing picked, then with a graph and a
+     * year but no currency: each time the screen asks for them and loads nothing.
+     */
+    public static void assertGoAsksForAGraphAYearAndACurrency(Activity screen) throws Exception
+    {
+        screen.findViewById(R.id.btn).performClick();
+        settle();
+        assertEquals("Please select ColumnSorted or SerachBy or SortType", ShadowToast.getTextOfLatestToast());
+        ((Spinner) screen.findViewById(R.id.spinnerg)).setSelection(1); // REVENUE
+        ((Spinner) screen.findViewById(R.id.spinnerf)).setSelection(2); // 2015-2016
+        settle();
+        ShadowToast.reset();
+        screen.findViewById(R.id.btn).performClick();
+        settle();
+        assertEquals("Please select ColumnSorted or SerachBy or SortType", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((GridView) screen.findViewById(R.id.gridView)).getCount());
     }
 
     /** The screens that the given one has started since it was last asked, by name. */

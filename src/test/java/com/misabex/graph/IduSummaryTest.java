@@ -97,18 +97,7 @@ public class IduSummaryTest
     @Test
     public void goAsksForAGraphAYearAndACurrency() throws Exception
     {
-        IDUwiseSummaryGraph screen = Screens.fromMenu(R.id.button1, R.id.button4);
-        screen.findViewById(R.id.btn).performClick();
-        Screens.settle();
-        assertEquals("Please select ColumnSorted or SerachBy or SortType", ShadowToast.getTextOfLatestToast());
-        ((Spinner) screen.findViewById(R.id.spinnerg)).setSelection(1); // REVENUE
-        ((Spinner) screen.findViewById(R.id.spinnerf)).setSelection(2); // 2015-2016
-        Screens.settle();
-        ShadowToast.reset();
-        screen.findViewById(R.id.btn).performClick();
-        Screens.settle();
-        assertEquals("Please select ColumnSorted or SerachBy or SortType", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList(), Screens.items((GridView) screen.findViewById(R.id.gridView)));
+        Screens.assertGoAsksForAGraphAYearAndACurrency(Screens.fromMenu(R.id.button1, R.id.button4));
     }
 
     @Test

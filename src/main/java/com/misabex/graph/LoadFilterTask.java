@@ -110,7 +110,7 @@ final class LoadFilterTask extends AsyncTask<Void, Void, Void>
 			String str17 = "nDeMT2";
 			localDeliverModuleTwo2.saveEncryptedPreference(str17, str15);
 			// This runs on the background thread, so the toast is posted to the UI thread.
-			// onPostExecute still runs after finish().
+			// onPostExecute still runs after finish(), and leaves the finished screen alone.
 			if ((str15.equalsIgnoreCase("Your Session has been Expired")) || (str15.equalsIgnoreCase("not registered user")))
 			{
 				activity.runOnUiThread(new Runnable()

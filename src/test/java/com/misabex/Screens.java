@@ -183,7 +183,12 @@ public final class Screens
     /** Logs jdoe in, presses the main menu's buttons in turn and returns the screen they open, loaded. */
     public static <T extends Activity> T fromMenu(int... buttons) throws Exception
     {
-        Activity menu = mainMenu();
+        return fromMenu(mainMenu(), buttons);
+    }
+
+    /** Presses the given main menu's buttons in turn and returns the screen they open, loaded. */
+    public static <T extends Activity> T fromMenu(Activity menu, int... buttons) throws Exception
+    {
         for (int button : buttons)
         {
             menu.findViewById(button).performClick();

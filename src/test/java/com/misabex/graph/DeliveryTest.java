@@ -197,8 +197,7 @@ public class DeliveryTest
 
     private static DeliverModule deliver(Activity menu) throws Exception
     {
-        menu.findViewById(R.id.button3).performClick();
-        return Screens.next(menu);
+        return Screens.fromMenu(menu, R.id.button3);
     }
 
     private static DeliverModuleTwo open(DeliverModule module, String fy, String quarter, String idu, String customer)

@@ -166,9 +166,7 @@ public class ProcessSummaryTest
         assertEquals(Arrays.asList("Login"), Screens.started(screen));
         Activity menu = Screens.mainMenu();
         Screens.expireSession();
-        menu.findViewById(R.id.button1).performClick();
-        menu.findViewById(R.id.button5).performClick();
-        assertEquals(Arrays.asList("Login"), Screens.started(Screens.next(menu)));
+        assertEquals(Arrays.asList("Login"), Screens.started(Screens.fromMenu(menu, R.id.button1, R.id.button5)));
         Activity revenue = revenueDetails("Payments");
         assertEquals(Arrays.asList("Login"), Screens.started(revenue));
     }
@@ -178,12 +176,13 @@ public class ProcessSummaryTest
     {
         open(1, 2, 3, 3, 1, 1); // REVENUE, 2015-2016, GBP, Q2, Actual, Banking
         tap(1);
+        Activity menu = Screens.mainMenu();
         Screens.server.stop();
         assertEquals("Payments||||- - - 0.0 0.0 0.0 - - - - - - ", shown(tap(0)));
         screen.findViewById(R.id.btn).performClick();
         Screens.settle();
         assertEquals(Arrays.asList(), Screens.items((GridView) screen.findViewById(R.id.gridView)));
-        ProcessWiseSummaryGraph again = Screens.fromMenu(R.id.button1, R.id.button5);
+        ProcessWiseSummaryGraph again = Screens.fromMenu(menu, R.id.button1, R.id.button5);
         assertEquals(Arrays.asList("Select IDU"), Screens.items((Spinner) again.findViewById(R.id.spinnergn)));
         assertEquals(Arrays.asList("ChartActivity"), Screens.started(revenueDetails("Payments")));
     }

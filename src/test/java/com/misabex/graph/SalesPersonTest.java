@@ -102,6 +102,9 @@ public class SalesPersonTest
         CSalesPersonGraphActivity graph = tap(screen, 2);
         assertEquals("Not Registered User..!!", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Login"), Screens.started(graph));
+        Activity menu = Screens.mainMenu();
+        Screens.expireSession();
+        assertEquals(Arrays.asList("Login"), Screens.started(Screens.fromMenu(menu, R.id.button2, R.id.button5)));
     }
 
     @Test
@@ -114,9 +117,7 @@ public class SalesPersonTest
         screen.findViewById(R.id.btns).performClick();
         Screens.settle();
         assertEquals(Arrays.asList("All"), Screens.items((GridView) screen.findViewById(R.id.gridViews)));
-        menu.findViewById(R.id.button2).performClick();
-        menu.findViewById(R.id.button5).performClick();
-        ClusterSalesPerson again = Screens.next(menu);
+        ClusterSalesPerson again = Screens.fromMenu(menu, R.id.button2, R.id.button5);
         assertEquals(Arrays.asList("Select Cluster"), Screens.items((Spinner) again.findViewById(R.id.spinnergns)));
     }
 

@@ -49,11 +49,6 @@ final class FileDownloadTask extends AsyncTask {
 			}
 			catch (Exception ex) {
 				Log.e("Error: ", ex.getMessage());
-				screen.runOnUiThread(new Runnable() {
-					public void run() {
-						Toast.makeText(screen.getApplicationContext(), "Download with error", Toast.LENGTH_LONG).show();
-					}
-				});
 				return "Download with error";
 			}
 			return null;
@@ -76,8 +71,9 @@ final class FileDownloadTask extends AsyncTask {
 	  @Override
 	protected final void onPostExecute(Object content) {
 		  this.screen.dismissDialog(0);
-		  // A download that failed has said so and leaves no file to open.
+		  // A download that failed says so and leaves no file to open.
 		  if (content != null) {
+			  Toast.makeText(this.screen.getApplicationContext(), (String) content, Toast.LENGTH_LONG).show();
 			  return;
 		  }
 			Toast.makeText(this.screen.getApplicationContext(), "Download complete", Toast.LENGTH_LONG).show();

@@ -16,10 +16,7 @@ final class HomeClickListener
     @Override
     public final void onClick(View view)
     {
-        Toast.makeText(baseMainacvity, "Redirecting to Home..", 0).show();
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.HOME");
-        intent.setFlags(0x10000000);
+        Toast.makeText(baseMainacvity, "Redirecting to Home..", Toast.LENGTH_SHORT).show();
         Intent mainIntent = new Intent(baseMainacvity.getApplicationContext(), MainActivity.class);
         baseMainacvity.startActivity(mainIntent);
         MainActivity.sessionTimer.cancel();

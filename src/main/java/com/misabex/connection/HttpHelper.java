@@ -63,7 +63,7 @@ public final class HttpHelper
 
     public static boolean isNetworkAvailable(Context context)
     {
-        ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
         return networkinfo != null && networkinfo.isAvailable();
     }
@@ -89,12 +89,12 @@ public final class HttpHelper
         return base == null ? url : url.replaceFirst("^https?://[^/]+", base);
     }
 
-    public final String post(String s, List arraylist)
+    public final String post(String url, List params)
     {
-        HttpPost httppost = new HttpPost(route(s));
+        HttpPost httppost = new HttpPost(route(url));
         try
         {
-            httppost.setEntity(new UrlEncodedFormEntity(arraylist));
+            httppost.setEntity(new UrlEncodedFormEntity(params));
             InputStream content = httpClient.execute(httppost).getEntity().getContent();
             responseBody = readStream(content).toString();
         }

@@ -6,11 +6,11 @@ import org.json.JSONException;
 public final class JsonArrayParser
 {
 
-    public static JSONArray parseArray(String s)
+    public static JSONArray parseArray(String json)
     {
         try
         {
-            lastArray = new JSONArray(s.toString());
+            lastArray = new JSONArray(json);
         }
         catch (JSONException jsonexception)
         {

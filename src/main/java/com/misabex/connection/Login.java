@@ -8,20 +8,18 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.misabex.R;
 
-import org.apache.http.client.methods.HttpPost;
-
 public class Login extends Activity
 {
 
     public Login()
     {
-        new HttpPost();
         techlist = "";
         radioListener = new RadioButtonClickListener(this);
     }
@@ -55,8 +53,6 @@ public class Login extends Activity
         serverStatus = decrypted.substring(0, markerIndex);
         serverUser = decrypted.substring(markerIndex + 9, separatorIndex);
         tpId = decrypted.substring(separatorIndex + 1, length);
-        decrypted.substring(0, markerIndex);
-        new StringBuffer(login.techlist);
     }
 
     static void storeEncrypted(Login login, String prefKey, String value)
@@ -66,13 +62,13 @@ public class Login extends Activity
         sessionUser = value;
         try
         {
-            login.encryptedPassword = android.support.a.b.a.a(value, CryptoConfig.key);
+            login.encryptedValue = android.support.a.b.a.a(value, CryptoConfig.key);
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
         }
-        editor.putString(prefKey, login.encryptedPassword);
+        editor.putString(prefKey, login.encryptedValue);
         editor.commit();
     }
 
@@ -95,9 +91,9 @@ public class Login extends Activity
     public void onBackPressed()
     {
         super.onBackPressed();
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.HOME");
-        intent.setFlags(0x10000000);
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -112,7 +108,7 @@ public class Login extends Activity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.aaivity_logintwo);
         progressDialog = new ProgressDialog(this);
         usernameField = (EditText)findViewById(R.id.usernameEntered);
@@ -127,7 +123,7 @@ public class Login extends Activity
 
     String username;
     String password;
-    String encryptedPassword;
+    String encryptedValue;
     static String sessionUser = "";
     static String tpId = "";
     static String serverUser = "";

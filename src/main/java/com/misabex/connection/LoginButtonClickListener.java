@@ -1,5 +1,6 @@
 package com.misabex.connection;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -20,19 +21,19 @@ final class LoginButtonClickListener
         {
             baseLogin.username = baseLogin.usernameField.getText().toString().replaceFirst("\\s+$", "");
             baseLogin.password = baseLogin.passwordField.getText().toString();
-            ((InputMethodManager)baseLogin.getSystemService("input_method")).hideSoftInputFromWindow(baseLogin.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager)baseLogin.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(baseLogin.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             if (!baseLogin.username.equals("") && !baseLogin.password.equals(""))
             {
                 if (!baseLogin.domain.equals(""))
                 {
-                    new LoginTask(baseLogin, (byte)0).execute(new Void[0]);
+                    new LoginTask(baseLogin).execute(new Void[0]);
                 } else
                 {
-                    Toast.makeText(baseLogin, "Kindly select Domian", 0).show();
+                    Toast.makeText(baseLogin, "Kindly select Domian", Toast.LENGTH_SHORT).show();
                 }
             } else
             {
-                Toast.makeText(baseLogin, "Please enter Username or Password", 0).show();
+                Toast.makeText(baseLogin, "Please enter Username or Password", Toast.LENGTH_SHORT).show();
             }
         } else
         {

@@ -13,15 +13,10 @@ import org.apache.http.message.BasicNameValuePair;
 final class LoginTask extends AsyncTask
 {
 
-    private LoginTask(Login login)
+    LoginTask(Login login)
     {
         super();
         baseLogin = login;
-    }
-
-    LoginTask(Login login, byte ignored)
-    {
-        this(login);
     }
 
     private Void validateLogin()
@@ -90,7 +85,7 @@ final class LoginTask extends AsyncTask
         baseLogin.progressDialog.dismiss();
         if (Login.expectedCode == 582)
         {
-            Toast.makeText(baseLogin, "Server is Down..", 0).show();
+            Toast.makeText(baseLogin, "Server is Down..", Toast.LENGTH_SHORT).show();
             Login.expectedCode = 0;
             baseLogin.showServerDownDialog();
         } else
@@ -120,7 +115,7 @@ final class LoginTask extends AsyncTask
         } else
         {
             baseLogin.progressDialog.dismiss();
-            Toast.makeText(baseLogin.getApplicationContext(), "Authentication failed", 1).show();
+            Toast.makeText(baseLogin.getApplicationContext(), "Authentication failed", Toast.LENGTH_LONG).show();
         }
     }
 

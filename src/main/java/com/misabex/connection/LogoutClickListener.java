@@ -15,7 +15,7 @@ final class LogoutClickListener
     @Override
     public final void onClick(View view)
     {
-        Toast.makeText(baseMainacvity, "Logging off..!!", 0).show();
+        Toast.makeText(baseMainacvity, "Logging off..!!", Toast.LENGTH_SHORT).show();
         MainActivity.sessionTimer.onFinish();
     }
 

@@ -23,12 +23,12 @@ final class RadioButtonClickListener
             return;
 
         case R.id.radioButton2:
-            Toast.makeText(baseLogin, "Initech", 0).show();
+            Toast.makeText(baseLogin, "Initech", Toast.LENGTH_SHORT).show();
             baseLogin.domain = "Initech";
             return;
 
         case R.id.radioButton1:
-            Toast.makeText(baseLogin, "Others", 0).show();
+            Toast.makeText(baseLogin, "Others", Toast.LENGTH_SHORT).show();
             baseLogin.domain = "Others";
             return;
         }

@@ -3,6 +3,7 @@ package com.misabex.connection;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 final class SettingsClickListener
     implements android.content.DialogInterface.OnClickListener
@@ -16,7 +17,7 @@ final class SettingsClickListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        Intent intent = new Intent("android.settings.SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_SETTINGS);
         context.startActivity(intent);
     }
 

@@ -16,22 +16,19 @@ public final class GridItemAdapter extends ArrayAdapter
     public GridItemAdapter(Context context, int i, ArrayList arraylist)
     {
         super(context, R.layout.grid_item_layout, arraylist);
-        items = new ArrayList();
         layoutResource = R.layout.grid_item_layout;
         this.context = context;
         items = arraylist;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup viewgroup)
     {
         View itemView = view;
         GridItemViewHolder griditemviewholder;
-        boolean flag;
         if (view == null)
         {
-            flag = false;
-            itemView = ((Activity)context).getLayoutInflater().inflate(layoutResource, viewgroup, flag);
+            itemView = ((Activity)context).getLayoutInflater().inflate(layoutResource, viewgroup, false);
             griditemviewholder = new GridItemViewHolder();
             griditemviewholder.textView = (TextView)itemView.findViewById(R.id.text);
             griditemviewholder.imageView = (ImageView)itemView.findViewById(R.id.image);
@@ -40,7 +37,7 @@ public final class GridItemAdapter extends ArrayAdapter
         {
             griditemviewholder = (GridItemViewHolder)view.getTag();
         }
-        GridItem griditem = (GridItem)items.get(i);
+        GridItem griditem = (GridItem)items.get(position);
         griditemviewholder.textView.setText(griditem.getTitle());
         griditemviewholder.imageView.setImageBitmap(griditem.getBitmap());
         return itemView;

@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
 
-import java.util.concurrent.TimeUnit;
-
 /**
  * Implements the session timer, i.e. log out of the application after this
  * duration.
@@ -100,14 +98,5 @@ public final class SessionTimer extends CountDownTimer {
 
     @Override
     public void onTick(final long millisUntilFinished) {
-        // Splits the remaining time into hours, minutes and seconds; 754000 ms gives 0, 12 and 34,
-        // formatted as 00:12:34.
-        String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
-                TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
-                        - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS
-                                .toHours(millisUntilFinished)),
-                TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
-                        - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
-                                .toMinutes(millisUntilFinished)));
     }
 }

@@ -80,8 +80,8 @@ public class DownloadScreen extends Activity {
 		// "2014-2015USDX", which is then passed through the same call as the other fields.
 		encryptedInput = fy + currency + idu;
 		
-		SharedPreferences settingPrefs1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		userName = settingPrefs1.getString("NAME", "YourName");
+		SharedPreferences settingPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		userName = settingPrefs.getString("NAME", "YourName");
 		String decryptUserName = "";
 		
 		try {
@@ -94,7 +94,7 @@ public class DownloadScreen extends Activity {
 		
 		this.loadToken();
 		
-		StringBuffer userName1 = new StringBuffer(this.userNameBuffer.toString());
+		StringBuffer userNameCopy = new StringBuffer(this.userNameBuffer.toString());
 		
 		String KEY = CryptoConfig.key;
 		String encryptFy = "",encryptIdu = "",encryptCurrency = "";
@@ -103,7 +103,7 @@ public class DownloadScreen extends Activity {
 			encryptedInput = android.support.a.b.a.a(encryptedInput, KEY);
 			encryptIdu = android.support.a.b.a.a(idu, KEY);
 			encryptFy = android.support.a.b.a.a(fy, KEY);
-			encryptedId = android.support.a.b.a.a(userName1.toString(), KEY);
+			encryptedId = android.support.a.b.a.a(userNameCopy.toString(), KEY);
 			encryptCurrency = android.support.a.b.a.a(currency, KEY);
 		}
 		catch (Exception ex) {

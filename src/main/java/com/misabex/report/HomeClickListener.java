@@ -17,8 +17,7 @@ final class HomeClickListener implements View.OnClickListener {
 	  @Override
 	public final void onClick(View view) {
 		  Toast.makeText(this.activity, "Redirecting to Home..", Toast.LENGTH_SHORT).show();
-			Intent callMainActivity = new Intent(Intent.ACTION_MAIN);
-			// The first Intent is replaced here, so only the MainActivity target is used.
+			Intent callMainActivity;
 			// Finishing the screen removes it from the back stack.
 			callMainActivity = new Intent(this.activity.getApplicationContext(), MainActivity.class);
 			this.activity.startActivity(callMainActivity);

@@ -103,9 +103,9 @@ final class IduLoadTask extends AsyncTask {
 	  @Override
 	protected final void onPostExecute(Object result) {
 		  this.progressDialog.dismiss();
-		  this.activity.unusedAdapter = new ArrayAdapter(this.activity, R.layout.ivity_main, this.activity.iduList);
-		  this.activity.unusedAdapter.setDropDownViewResource(R.layout.divity_main);
-		  this.activity.iduSpinner.setAdapter(this.activity.unusedAdapter);
+		  this.activity.iduAdapter = new ArrayAdapter(this.activity, R.layout.ivity_main, this.activity.iduList);
+		  this.activity.iduAdapter.setDropDownViewResource(R.layout.divity_main);
+		  this.activity.iduSpinner.setAdapter(this.activity.iduAdapter);
 		  this.activity.iduSpinner.setOnItemSelectedListener(new IduSelectionListener(this.activity));
 		}
 }

@@ -17,11 +17,10 @@ final class LogoutClickListener implements View.OnClickListener {
 	  @Override
 	public final void onClick(View view) {
 		  Toast.makeText(this.activity, "Logging off..!!", Toast.LENGTH_SHORT).show();
-			Intent callMainActivity = new Intent(Intent.ACTION_MAIN);
-			// The first Intent is replaced here, so only the Login target is used. Finishing the
-			// screen removes it from the back stack.
-			callMainActivity = new Intent(this.activity.getApplicationContext(), Login.class);
-			this.activity.startActivity(callMainActivity);
+			Intent loginIntent;
+			// Finishing the screen removes it from the back stack.
+			loginIntent = new Intent(this.activity.getApplicationContext(), Login.class);
+			this.activity.startActivity(loginIntent);
 			this.activity.finish();
 		}
 }

@@ -13,7 +13,7 @@ final class OpenDownloadClickListener implements View.OnClickListener {
 		}
 
 	  @Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 			// All three selections must be non-empty before the download screen opens.
 			if (!(ReportIDUProcessPerformance.currency.equalsIgnoreCase("") || ReportIDUProcessPerformance.fy.equalsIgnoreCase("") || ReportIDUProcessPerformance.idu.equalsIgnoreCase(""))) {
 				Intent downloadScreenActivity = new Intent(this.activity, DownloadScreen.class);

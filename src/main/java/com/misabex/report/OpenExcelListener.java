@@ -19,9 +19,9 @@ final class OpenExcelListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 
 		  // This path must match the file FileDownloadTask writes.
-		  File pdfFile = new File(Environment.getExternalStorageDirectory().getPath() + "/awn.xls");
+		  File excelFile = new File(Environment.getExternalStorageDirectory().getPath() + "/awn.xls");
 		  Intent intent = new Intent(Intent.ACTION_VIEW);
-		  intent.setDataAndType(Uri.fromFile(pdfFile), "application/vnd.ms-excel");
+		  intent.setDataAndType(Uri.fromFile(excelFile), "application/vnd.ms-excel");
 		  this.screen.startActivity(intent);
 		  dialog.cancel();
 		  // Finishing the screen keeps Back from returning to the download screen.

@@ -17,8 +17,6 @@ import com.misabex.connection.CryptoConfig;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.http.client.methods.HttpPost;
-
 public class ReportIDUProcessPerformance extends Activity {
 	
 	//Global Variables
@@ -34,7 +32,7 @@ public class ReportIDUProcessPerformance extends Activity {
 	ArrayList iduList = new ArrayList();
 	private ArrayList currencyList=new ArrayList();
     private ArrayAdapter fyAdapter;
-    ArrayAdapter unusedAdapter;
+    ArrayAdapter iduAdapter;
     private ArrayAdapter currencyAdapter;
 	String selectedValue;
     static String idu;
@@ -49,8 +47,6 @@ public class ReportIDUProcessPerformance extends Activity {
     static int lastSpinnerPosition;
 
     public ReportIDUProcessPerformance() {
-        new HttpPost();
-        new ArrayList();
     }
 
     //Function to Load Token

@@ -49,51 +49,51 @@ final class CategoryLoadTask extends AsyncTask
 		activity.loadDecryptedUserName();
 		StringBuffer nameBuffer = new StringBuffer(activity.decryptedUserName);
 
-		String fes = "";
-		String fyn = "";
-		String qus = "";
-		String dus = "";
-		String cus = "";
-		String scoun = "";
+		String encryptedUserName = "";
+		String encryptedFy = "";
+		String encryptedQuarter = "";
+		String encryptedDu = "";
+		String encryptedCustomer = "";
+		String encryptedTableNo = "";
 		if (HttpHelper.isNetworkAvailable(activity))
 		{
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			try
 			{
 				// If any call here throws, the remaining parameters stay "" and are still sent.
-				fes = android.support.a.b.a.a(nameBuffer.toString(), CryptoConfig.key);
-				fyn = android.support.a.b.a.a(DeliverModuleTwo.fyValue, CryptoConfig.key);
-				qus = android.support.a.b.a.a(DeliverModuleTwo.quarterValue, CryptoConfig.key);
-				dus = android.support.a.b.a.a(DeliverModuleTwo.duCode, CryptoConfig.key);
-				cus = android.support.a.b.a.a(DeliverModuleTwo.customerCopy, CryptoConfig.key);
-				scoun = android.support.a.b.a.a("1", CryptoConfig.key);
+				encryptedUserName = android.support.a.b.a.a(nameBuffer.toString(), CryptoConfig.key);
+				encryptedFy = android.support.a.b.a.a(DeliverModuleTwo.fyValue, CryptoConfig.key);
+				encryptedQuarter = android.support.a.b.a.a(DeliverModuleTwo.quarterValue, CryptoConfig.key);
+				encryptedDu = android.support.a.b.a.a(DeliverModuleTwo.duCode, CryptoConfig.key);
+				encryptedCustomer = android.support.a.b.a.a(DeliverModuleTwo.customerCopy, CryptoConfig.key);
+				encryptedTableNo = android.support.a.b.a.a("1", CryptoConfig.key);
 			}
 			catch (Exception e1)
 			{
 				e1.printStackTrace();
 			}
-			nameValuePairs.add(new BasicNameValuePair("Id", fes));
-			nameValuePairs.add(new BasicNameValuePair("IFY", fyn));
-			nameValuePairs.add(new BasicNameValuePair("IQuater", qus));
-			nameValuePairs.add(new BasicNameValuePair("IDU", dus));
-			nameValuePairs.add(new BasicNameValuePair("IDU_Customer", cus));
-			nameValuePairs.add(new BasicNameValuePair("IDU_TableN0", scoun));
+			nameValuePairs.add(new BasicNameValuePair("Id", encryptedUserName));
+			nameValuePairs.add(new BasicNameValuePair("IFY", encryptedFy));
+			nameValuePairs.add(new BasicNameValuePair("IQuater", encryptedQuarter));
+			nameValuePairs.add(new BasicNameValuePair("IDU", encryptedDu));
+			nameValuePairs.add(new BasicNameValuePair("IDU_Customer", encryptedCustomer));
+			nameValuePairs.add(new BasicNameValuePair("IDU_TableN0", encryptedTableNo));
 			nameValuePairs.add(new BasicNameValuePair("token", DeliverModuleTwo.tpIdValue));
 			HttpHelper ht = new HttpHelper();
 			activity.responseText = ht.post("https://api.example/RPT.asmx/DeliveryOption?", nameValuePairs);
 			activity.saveEncryptedPreference("DeliveryMT", activity.responseText);
 			// Cut the fixed-length envelope around the JSON payload
-			StringBuffer nameBuffer2 = new StringBuffer(activity.responseText);
+			StringBuffer responseBuffer = new StringBuffer(activity.responseText);
 			// Drops the first 74 and the last 9 characters. For example, a 100-character response
 			// leaves 26 after the delete, and characters 0..16 of those are kept. A response
 			// shorter than 83 characters leaves empty text.
-			nameBuffer2.delete(0, 74);
-			String nName = nameBuffer2.substring(0, Math.max(0, nameBuffer2.length() - 9));
-			activity.saveEncryptedPreference("nDeliveryMT", nName);
+			responseBuffer.delete(0, 74);
+			String payload = responseBuffer.substring(0, Math.max(0, responseBuffer.length() - 9));
+			activity.saveEncryptedPreference("nDeliveryMT", payload);
 
 			// The whole trimmed payload is compared case-insensitively. Either message sends the
 			// user back to Login.
-			if (nName.equalsIgnoreCase("Your Session has been Expired") || (nName.equalsIgnoreCase("not registered user")))
+			if (payload.equalsIgnoreCase("Your Session has been Expired") || (payload.equalsIgnoreCase("not registered user")))
 			{
 				activity.runOnUiThread(new Runnable() {
 					public void run() {
@@ -101,7 +101,6 @@ final class CategoryLoadTask extends AsyncTask
 					}
 				});
 
-				Intent navigation = new Intent(Intent.ACTION_MAIN);
 				Intent myIntent = new Intent(activity.getApplicationContext(), Login.class);
 				activity.startActivity(myIntent);
 				activity.finish();
@@ -109,11 +108,9 @@ final class CategoryLoadTask extends AsyncTask
 			else
 			{
 				// pendingCount holds the payload's character count, not the number of categories.
-				DeliverModuleTwo.pendingCount = nName.length();
+				DeliverModuleTwo.pendingCount = payload.length();
 
-				JsonArrayParser jParser = new JsonArrayParser();
-				JSONArray json = JsonArrayParser.parseArray(nName);
-				int sizen = json.length();
+				JSONArray json = JsonArrayParser.parseArray(payload);
 				// The placeholder takes index 0, so real categories start at 1. listOne is
 				// appended to here, not cleared.
 				activity.listOne.add("Select category");
@@ -124,12 +121,12 @@ final class CategoryLoadTask extends AsyncTask
 					{
 						// A malformed entry is skipped and the loop carries on with the rest.
 						JSONObject object = json.getJSONObject(i);
-						String ideViewId = object.getString("IcatID");
-						String ideViewName = object.getString("IcatName");
+						String categoryId = object.getString("IcatID");
+						String categoryName = object.getString("IcatName");
 						// mapOne is keyed by name, so a repeated name keeps its last ID while
 						// listOne shows it twice.
-						activity.mapOne.put(ideViewName, ideViewId);
-						activity.listOne.add(ideViewName);
+						activity.mapOne.put(categoryName, categoryId);
+						activity.listOne.add(categoryName);
 					}
 					catch (JSONException e)
 					{

@@ -25,7 +25,7 @@ AdapterView.OnItemSelectedListener {
 			module.selectionList.clear();
 			module.submitButton.setEnabled(false);
 		} else {
-			DeliverModule.selectedQuarterLabel = selectedItem;
+			DeliverModule.selectedCustomer = selectedItem;
 			module.submitButton.setEnabled(true);
 		}
 		// A matching lookupMap key replaces the label with its mapped value; without a match, the
@@ -33,7 +33,7 @@ AdapterView.OnItemSelectedListener {
 		for (Map.Entry entry : (Set<Map.Entry>) module.lookupMap
 				.entrySet()) {
 			if (((String) entry.getKey()).equals(selectedItem)) {
-				DeliverModule.selectedQuarterLabel = (String) entry.getValue();
+				DeliverModule.selectedCustomer = (String) entry.getValue();
 			}
 		}
 	}

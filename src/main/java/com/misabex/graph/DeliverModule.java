@@ -37,7 +37,7 @@ public class DeliverModule extends Activity {
 	ArrayList optionList = new ArrayList();
 	private ArrayAdapter quarterAdapter, fyAdapter;
 	ArrayAdapter  iduAdapter;
-	static String selectedQuarter, selectedYear, selectedFyLabel, selectedQuarterLabel;
+	static String selectedQuarter, selectedYear, selectedIdu, selectedCustomer;
 	static int responseLength;
 	String responseJson;
 	StringBuffer decryptedUserName;
@@ -119,7 +119,7 @@ public class DeliverModule extends Activity {
 		homeButton = (ImageButton) findViewById(R.id.imageButtonHome);
 		homeButtonTwo = (ImageButton) findViewById(R.id.imageButtonHometwo);
 		// Static selections outlive the activity, so they are cleared on every create.
-		selectedFyLabel = "";
+		selectedIdu = "";
 		selectedQuarter = "";
 		selectedYear = "";
 		submitButton.setEnabled(false);

@@ -26,7 +26,7 @@ AdapterView.OnItemSelectedListener {
 			module.selectionList.clear();
 		} else {
 
-			DeliverModule.selectedFyLabel = selectedIbuValue;
+			DeliverModule.selectedIdu = selectedIbuValue;
 			module.selectionList.clear();
 			if ((DeliverModule.selectedYearCode == 793)
 					&& (DeliverModule.selectedQuarterCode == 528)

@@ -64,7 +64,7 @@ final class LoadCustomersTask extends AsyncTask<Object, Object, Object> {
 								DeliverModule.selectedQuarter,
 								CryptoConfig.key);
 						fmonStr = android.support.a.b.a.a(
-								DeliverModule.selectedFyLabel,
+								DeliverModule.selectedIdu,
 								CryptoConfig.key);
 						CustomerStr = android.support.a.b.a.a(
 								"%",

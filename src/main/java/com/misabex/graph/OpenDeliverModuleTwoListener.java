@@ -31,8 +31,8 @@ final class OpenDeliverModuleTwoListener implements View.OnClickListener {
 
         i.putExtra("IFY", DeliverModule.selectedYear);
         i.putExtra("IQuater", DeliverModule.selectedQuarter);
-        i.putExtra("IDU", DeliverModule.selectedFyLabel);
-        i.putExtra("IDU_Customer", DeliverModule.selectedQuarterLabel);
+        i.putExtra("IDU", DeliverModule.selectedIdu);
+        i.putExtra("IDU_Customer", DeliverModule.selectedCustomer);
         deliverModule.startActivity(i);
     }
 }

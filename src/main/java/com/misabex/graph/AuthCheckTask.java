@@ -79,7 +79,6 @@ final class AuthCheckTask extends AsyncTask{
 								.show();
 					}
 				});
-				final Intent intent = new Intent(Intent.ACTION_MAIN);
 				Intent i = new Intent(owner.getApplicationContext(), Login.class);
 				owner.startActivity(i);
 				owner.finish();

@@ -139,9 +139,6 @@ public final void showRemarksDialog() {
 public void onBackPressed() {
     super.onBackPressed();     
 
-    Intent intent = new Intent(Intent.ACTION_MAIN);
-    intent.addCategory(Intent.CATEGORY_HOME);
-    intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
     startActivity(new Intent(getApplicationContext(), MainActivity.class));
     finish();
 }
@@ -254,8 +251,8 @@ protected void onCreate(Bundle savedInstanceState) {
 
 	exportButton.setOnClickListener(new RemarksClickListener(this));
 	updateButton.setOnClickListener(new SubmitClickListener(this));
-	homeButton.setOnClickListener(new LogoutClickListener2(this));
-	homeButtonTwo.setOnClickListener(new HomeRedirectClickListener2(this));
+	homeButton.setOnClickListener(new DeliverModuleTwoLogoutListener(this));
+	homeButtonTwo.setOnClickListener(new DeliverModuleTwoHomeListener(this));
 
 	editButton.setOnClickListener(new RefreshClickListener(this));
 }

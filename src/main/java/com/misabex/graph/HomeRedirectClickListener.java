@@ -28,7 +28,6 @@ final class HomeRedirectClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         Toast.makeText(deliverModule, "Redirecting to Home..", Toast.LENGTH_SHORT).show();
-        Intent i1 = new Intent(Intent.ACTION_MAIN);
         // Opens MainActivity from the application context, then finishes DeliverModule, so back
         // from the home screen does not lead into this module again.
         Intent i = new Intent(deliverModule.getApplicationContext(), MainActivity.class);

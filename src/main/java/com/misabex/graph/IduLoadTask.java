@@ -93,8 +93,7 @@ final class IduLoadTask extends AsyncTask {
 						Toast.makeText(module.getApplicationContext(),"Not Registered User..!!", Toast.LENGTH_SHORT).show();
 					}
 				});
-				Intent loginIntent = new Intent(Intent.ACTION_MAIN);
-				loginIntent = new Intent(module.getApplicationContext(), Login.class);
+				Intent loginIntent = new Intent(module.getApplicationContext(), Login.class);
 				module.startActivity(loginIntent);
 				module.finish();
 			} else {
@@ -104,7 +103,6 @@ final class IduLoadTask extends AsyncTask {
 				JsonArrayParser jsonArrayParser = new JsonArrayParser();
 				JSONArray jArray = jsonArrayParser
 						.parseArray(jsonString);
-				jArray.length();
 				// The list is cleared first so a reload does not append, and "Select IDU" is
 				// always at position 0.
 				module.iduOptions.clear();

@@ -123,8 +123,7 @@ final class LoadCustomersTask extends AsyncTask<Object, Object, Object> {
 										.show();
 							}
 						});
-						Intent home = new Intent(Intent.ACTION_MAIN);
-						home = new Intent(module.getApplicationContext(),
+						Intent home = new Intent(module.getApplicationContext(),
 								Login.class);
 						module.startActivity(home);
 						module.finish();
@@ -132,7 +131,6 @@ final class LoadCustomersTask extends AsyncTask<Object, Object, Object> {
 						DeliverModule.responseLength = customerJson.length();
 						JsonArrayParser jsonParser = new JsonArrayParser();
 						JSONArray jArray = jsonParser.parseArray(customerJson);
-						jArray.length();
 						module.optionList.clear();
 						// The placeholder sits at index 0, and the selection listeners treat it as
 						// no choice.

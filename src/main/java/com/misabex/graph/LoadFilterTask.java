@@ -120,16 +120,13 @@ final class LoadFilterTask extends AsyncTask<Void, Void, Void>
 						Toast.makeText(activity.getApplicationContext(), "Not Registered User..!!", Toast.LENGTH_SHORT).show();
 					}
 				});
-				new Intent("android.intent.action.MAIN");
 				Intent localIntent = new Intent(activity.getApplicationContext(), Login.class);
 				activity.startActivity(localIntent);
 				activity.finish();
 			}
 			else {
 				DeliverModuleTwo.pendingCount = str15.length();
-				JsonArrayParser localJsonArrayParser = new JsonArrayParser();
 				JSONArray localJSONArray = JsonArrayParser.parseArray(str15);
-				int k = localJSONArray.length();
 				// The header takes position 0, so the JSON item at index n shows at spinner
 				// position n + 1. Nothing clears listThree or mapThree here, so a second run adds
 				// another header and repeats the items.

@@ -106,7 +106,6 @@ import org.json.JSONObject;
 						Toast.makeText(activity.getApplicationContext(), "Not Registered User..!!", Toast.LENGTH_SHORT).show();
 					}
 				});
-				Intent localIntent1 = new Intent("android.intent.action.MAIN");
                 Intent localIntent2 = new Intent(activity.getApplicationContext(), Login.class);
                 activity.startActivity(localIntent2);
                 activity.finish();
@@ -118,7 +117,6 @@ import org.json.JSONObject;
 			JsonArrayParser jsonParser = new JsonArrayParser();
 			JSONArray items = jsonParser.parseArray(subStr);
 
-			int size = items.length();
 			int itemCount = items.length();
 
 			// Each item overwrites remarksOne and remarksTwo, so only the last item's values

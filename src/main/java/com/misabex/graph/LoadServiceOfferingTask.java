@@ -107,7 +107,6 @@ import org.json.JSONObject;
 						Toast.makeText(activity.getApplicationContext(), "Not Registered User..!!", Toast.LENGTH_SHORT).show();
 					}
 				});
-				Intent localIntent1 = new Intent("android.intent.action.MAIN");
                 Intent localIntent2 = new Intent(activity.getApplicationContext(), Login.class);
                 activity.startActivity(localIntent2);
                 activity.finish();
@@ -119,7 +118,6 @@ import org.json.JSONObject;
 			JsonArrayParser jsonParser = new JsonArrayParser();
 			JSONArray items = jsonParser.parseArray(subStr);
 
-			int size = items.length();
 			int itemCount = items.length();
 			// The header takes position 0, so the offering at JSON index n shows at position n +
 			// 1. listTwo is not cleared here, so a rerun appends again.

@@ -28,7 +28,6 @@ final class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         Toast.makeText(deliverModule, "Logging off..!!", Toast.LENGTH_SHORT).show();
-        Intent i1 = new Intent(Intent.ACTION_MAIN);
         // Opens Login and finishes DeliverModule so back does not return to it; unlike the timed
         // logout in SessionTimer, no preference keys are removed here.
         Intent i = new Intent(deliverModule.getApplicationContext(), Login.class);

@@ -100,16 +100,13 @@ final class QuarterlyDataLoadTask extends AsyncTask {
 						Toast.makeText(module.getApplicationContext(), "Not Registered User..!!", Toast.LENGTH_SHORT).show();
 					}
 				});
-				new Intent(Intent.ACTION_MAIN);
 				final Intent intent = new Intent(module.getApplicationContext(), Login.class);
 				module.startActivity(intent);
 				module.finish();
 			} else {
 				// This is the payload's character count, not its number of rows.
 				DeliverModuleTwo.pendingCount = payload.length();
-				new JsonArrayParser();
 				JSONArray jsonArray = JsonArrayParser.parseArray(payload);
-				jsonArray.length();
 
 				// The text fields and row counts are overwritten each row, so only the last row's
 				// values remain afterwards.

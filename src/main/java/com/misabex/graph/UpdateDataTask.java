@@ -1,6 +1,7 @@
 package com.misabex.graph;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.a.b.a;
@@ -57,7 +58,7 @@ import org.apache.http.message.BasicNameValuePair;
 			
 			// getDeviceId needs the READ_PHONE_STATE permission. Its result goes through a.a like
 			// the other fields.
-			String device_Id = ((TelephonyManager)activity.getSystemService("phone")).getDeviceId();
+			String device_Id = ((TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             // These are spinner positions with the header at 0, so choosing the first real entry
             // sends "1".
             String customerSnapshotCount = Integer.toString(activity.rowCountA);
@@ -136,7 +137,6 @@ import org.apache.http.message.BasicNameValuePair;
 						Toast.makeText(activity.getApplicationContext(), "Not Registered User..!!", Toast.LENGTH_SHORT).show();
 					}
 				});
-				Intent localIntent1 = new Intent("android.intent.action.MAIN");
                 Intent localIntent2 = new Intent(activity.getApplicationContext(), Login.class);
                 activity.startActivity(localIntent2);
                 activity.finish();

@@ -10,11 +10,11 @@ import com.misabex.connection.MainActivity;
  * Opens MainActivity and finishes DeliverModuleTwo, so Back from the home screen does not land on
  * this screen again.
  */
-final class HomeRedirectClickListener2 implements View.OnClickListener
+final class DeliverModuleTwoHomeListener implements View.OnClickListener
 {
 	private DeliverModuleTwo	activity;
 
-	HomeRedirectClickListener2(DeliverModuleTwo activity)
+	DeliverModuleTwoHomeListener(DeliverModuleTwo activity)
 	{
 		this.activity = activity;
 	}
@@ -24,7 +24,6 @@ final class HomeRedirectClickListener2 implements View.OnClickListener
 	{
 		
 		Toast.makeText(activity, "Redirecting to Home..",Toast.LENGTH_SHORT).show();
-		Intent navigation = new Intent(Intent.ACTION_MAIN);
 		Intent myIntent = new Intent(activity.getApplicationContext(), MainActivity.class);
 		activity.startActivity(myIntent);
 		activity.finish();

@@ -9,11 +9,11 @@ import com.misabex.connection.Login;
 /**
  * Opens Login and finishes DeliverModuleTwo so that Back cannot return to it after logging off.
  */
-final class LogoutClickListener2 implements View.OnClickListener
+final class DeliverModuleTwoLogoutListener implements View.OnClickListener
 {
 	private DeliverModuleTwo	activity;
 
-	LogoutClickListener2(DeliverModuleTwo activity)
+	DeliverModuleTwoLogoutListener(DeliverModuleTwo activity)
 	{
 		this.activity = activity;
 	}
@@ -22,7 +22,6 @@ final class LogoutClickListener2 implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		Toast.makeText(activity, "Logging off..!!", Toast.LENGTH_SHORT).show();
-		Intent navigation = new Intent(Intent.ACTION_MAIN);
 		Intent myIntent = new Intent(activity.getApplicationContext(), Login.class);
 		activity.startActivity(myIntent);
 		activity.finish();

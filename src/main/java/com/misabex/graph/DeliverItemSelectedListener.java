@@ -16,9 +16,9 @@ public final class DeliverItemSelectedListener implements AdapterView.OnItemSele
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		String item = parent.getItemAtPosition(position).toString();
-		// The prompt entry leaves lastSection and rowCountA unchanged; the check ignores case.
+		// The prompt entry leaves selectedCategory and rowCountA unchanged; the check ignores case.
 		if (!item.equalsIgnoreCase("Select IDU Customer")) {
-			DeliverModuleTwo.lastSection = item;
+			DeliverModuleTwo.selectedCategory = item;
 			DeliverModuleTwo.rowCountA = position;
 		} 
 		for (Map.Entry entry : (Set<Map.Entry>) module.mapOne.entrySet()) {
@@ -26,7 +26,7 @@ public final class DeliverItemSelectedListener implements AdapterView.OnItemSele
 			// earlier value.
 			if (((String) entry.getKey()).equals(item)) {
 				DeliverModuleTwo.customerName = (String) entry.getValue();  
-				DeliverModuleTwo.lastSection = item;
+				DeliverModuleTwo.selectedCategory = item;
 			}
 		}
 	}

@@ -58,8 +58,8 @@ public class DeliverModuleTwo extends Activity {
 	
 	static String  userNameKey;
 	
-	static String lastSection, selectedServiceOffering, lastValue, lastQuarter, lastDu,
-			lastCustomer, lastUpdate, lastRemark, lastStatus, lastFy;
+	static String selectedCategory, selectedServiceOffering, selectedGrowth, existingMonthOne, existingMonthTwo,
+			existingMonthThree, newMonthOne, newMonthTwo, newMonthThree, enteredRemarks;
 	 
 	 String encryptedValue = "";
 	private String decryptedTpId = "";

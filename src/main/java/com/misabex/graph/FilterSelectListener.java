@@ -25,7 +25,7 @@ implements AdapterView.OnItemSelectedListener
     if (!str1.equalsIgnoreCase("Select Growth"))
     {
       this.activity.customerName = str1;
-      DeliverModuleTwo.lastValue = str1;
+      DeliverModuleTwo.selectedGrowth = str1;
       // rowCountC holds the spinner position. The header takes 0, so the first filter is 1.
       DeliverModuleTwo.rowCountC = paramInt;
     }
@@ -38,7 +38,7 @@ implements AdapterView.OnItemSelectedListener
     		 DeliverModuleTwo localDeliverModuleTwo1 = activity;
     		 String str3 = (String) localEntry.getValue();
     		 localDeliverModuleTwo1.customerName = str3;
-    		 DeliverModuleTwo.lastValue = str1;
+    		 DeliverModuleTwo.selectedGrowth = str1;
          }
     }
   }

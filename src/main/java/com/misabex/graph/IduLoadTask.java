@@ -35,10 +35,6 @@ final class IduLoadTask extends AsyncTask {
 		this.progressDialog = new ProgressDialog(module);
 	}
 
-	IduLoadTask(DeliverModule module, byte b) {
-		this(module);
-	}
-
 	private Void loadIduList() {
 	
 		module.responseJson="";

@@ -48,7 +48,7 @@ final class LoadCustomersTask extends AsyncTask<Object, Object, Object> {
 				if (HttpHelper
 						.isNetworkAvailable(module)) {
 					String IdStr = "";
-					String fmonStr = "";
+					String iduStr = "";
 					String fTableNoStr = "";
 					String fyStr = "";
 					String fquarterStr = "";
@@ -63,7 +63,7 @@ final class LoadCustomersTask extends AsyncTask<Object, Object, Object> {
 						fquarterStr = android.support.a.b.a.a(
 								DeliverModule.selectedQuarter,
 								CryptoConfig.key);
-						fmonStr = android.support.a.b.a.a(
+						iduStr = android.support.a.b.a.a(
 								DeliverModule.selectedIdu,
 								CryptoConfig.key);
 						CustomerStr = android.support.a.b.a.a(
@@ -84,7 +84,7 @@ final class LoadCustomersTask extends AsyncTask<Object, Object, Object> {
 					module.selectionList.add(new BasicNameValuePair(
 							"IQuater", fquarterStr));
 					module.selectionList.add(new BasicNameValuePair("IDU",
-							fmonStr));
+							iduStr));
 					module.selectionList.add(new BasicNameValuePair("IDU_Customer",
 							CustomerStr));
 					module.selectionList.add(new BasicNameValuePair("IDU_TableN0",

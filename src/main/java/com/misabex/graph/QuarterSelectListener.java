@@ -34,7 +34,7 @@ AdapterView.OnItemSelectedListener {
 				if ((DeliverModule.selectedYearCode == 793)
 						&& (DeliverModule.selectedQuarterCode == 528)) {
 					IduLoadTask iduTask = new IduLoadTask(
-							module, (byte) 0);
+							module);
 					iduTask.execute(new Void[0]);
 				}
 
@@ -49,7 +49,7 @@ AdapterView.OnItemSelectedListener {
 				if ((DeliverModule.selectedYearCode == 793)
 						&& (DeliverModule.selectedQuarterCode == 528)) {
 					IduLoadTask iduTask = new IduLoadTask(
-							module, (byte) 0);
+							module);
 					iduTask.execute(new Void[0]);
 
 				}
@@ -64,7 +64,7 @@ AdapterView.OnItemSelectedListener {
 				if ((DeliverModule.selectedYearCode == 793)
 						&& (DeliverModule.selectedQuarterCode == 528)) {
 					IduLoadTask iduTask = new IduLoadTask(
-							module, (byte) 0);
+							module);
 					iduTask.execute(new Void[0]);
 
 				}
@@ -79,7 +79,7 @@ AdapterView.OnItemSelectedListener {
 				if ((DeliverModule.selectedYearCode == 793)
 						&& (DeliverModule.selectedQuarterCode == 528)) {
 					IduLoadTask iduTask = new IduLoadTask(
-							module, (byte) 0);
+							module);
 					iduTask.execute(new Void[0]);
 				}
 

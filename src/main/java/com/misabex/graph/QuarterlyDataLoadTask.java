@@ -113,9 +113,9 @@ final class QuarterlyDataLoadTask extends AsyncTask {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					try {
 						JSONObject jsonArrayChild = jsonArray.getJSONObject(i);
-						String iduNameParam = jsonArrayChild.getString("Icategory");
-						String fyParam = jsonArrayChild.getString("IserviceOffering");
-						String quarterParam = jsonArrayChild.getString("Igrowth");
+						String categoryPosition = jsonArrayChild.getString("Icategory");
+						String serviceOfferingPosition = jsonArrayChild.getString("IserviceOffering");
+						String growthPosition = jsonArrayChild.getString("Igrowth");
 						DeliverModuleTwo.amountOneText = jsonArrayChild.getString("IexsistingQ11");
 						DeliverModuleTwo.amountTwoText = jsonArrayChild.getString("IexsistingQ12");
 						DeliverModuleTwo.amountThreeText = jsonArrayChild.getString("IexsistingQ13");
@@ -124,9 +124,9 @@ final class QuarterlyDataLoadTask extends AsyncTask {
 						DeliverModuleTwo.amountSixText = jsonArrayChild.getString("InewQ13");
 						// Only JSONException is caught; a non-numeric value here throws
 						// NumberFormatException out of the task.
-						DeliverModuleTwo.rowCountD = Integer.parseInt(iduNameParam);
-						DeliverModuleTwo.rowCountE = Integer.parseInt(fyParam);
-						DeliverModuleTwo.rowCountF = Integer.parseInt(quarterParam);
+						DeliverModuleTwo.rowCountD = Integer.parseInt(categoryPosition);
+						DeliverModuleTwo.rowCountE = Integer.parseInt(serviceOfferingPosition);
+						DeliverModuleTwo.rowCountF = Integer.parseInt(growthPosition);
 						// Accumulate the totals of the table
 						DeliverModuleTwo.amountThree += Double.parseDouble(DeliverModuleTwo.amountOneText) + Double.parseDouble(DeliverModuleTwo.amountFourText);
 						DeliverModuleTwo.amountFour += Double.parseDouble(DeliverModuleTwo.amountTwoText) + Double.parseDouble(DeliverModuleTwo.amountFiveText);

@@ -23,25 +23,25 @@ final class SubmitClickListener implements View.OnClickListener
 	{
 		// The statics are overwritten before validation, so even a rejected submit replaces the
 		// last stored inputs.
-		DeliverModuleTwo.lastFy = activity.noteInput.getText().toString();
-		DeliverModuleTwo.lastQuarter = activity.firstInput.getText().toString();
-		DeliverModuleTwo.lastDu = activity.secondInput.getText().toString();
-		DeliverModuleTwo.lastCustomer = activity.thirdInput.getText().toString();
+		DeliverModuleTwo.enteredRemarks = activity.noteInput.getText().toString();
+		DeliverModuleTwo.existingMonthOne = activity.firstInput.getText().toString();
+		DeliverModuleTwo.existingMonthTwo = activity.secondInput.getText().toString();
+		DeliverModuleTwo.existingMonthThree = activity.thirdInput.getText().toString();
 
-		DeliverModuleTwo.lastUpdate = activity.fourthInput.getText().toString();
-		DeliverModuleTwo.lastRemark = activity.secondAmountInput.getText().toString();
-		DeliverModuleTwo.lastStatus = activity.thirdAmountInput.getText().toString();
+		DeliverModuleTwo.newMonthOne = activity.fourthInput.getText().toString();
+		DeliverModuleTwo.newMonthTwo = activity.secondAmountInput.getText().toString();
+		DeliverModuleTwo.newMonthThree = activity.thirdAmountInput.getText().toString();
 
 		// Only an exactly empty string is rejected; whitespace passes.
-		if (DeliverModuleTwo.lastFy.equals(""))
+		if (DeliverModuleTwo.enteredRemarks.equals(""))
 		{
 			Toast.makeText(activity, "Please enter Remarks/Comments..", Toast.LENGTH_SHORT).show();
 		}
-		else if (DeliverModuleTwo.lastQuarter.equals("") || DeliverModuleTwo.lastDu.equals("") || DeliverModuleTwo.lastCustomer.equals(""))
+		else if (DeliverModuleTwo.existingMonthOne.equals("") || DeliverModuleTwo.existingMonthTwo.equals("") || DeliverModuleTwo.existingMonthThree.equals(""))
 		{
 			Toast.makeText(activity, "Please enter Existing Quater data..", Toast.LENGTH_SHORT).show();
 		}
-		else if (DeliverModuleTwo.lastUpdate.equals("") || DeliverModuleTwo.lastRemark.equals("") || DeliverModuleTwo.lastStatus.equals(""))
+		else if (DeliverModuleTwo.newMonthOne.equals("") || DeliverModuleTwo.newMonthTwo.equals("") || DeliverModuleTwo.newMonthThree.equals(""))
 		{
 			Toast.makeText(activity, "Please enter New Quater data..", Toast.LENGTH_SHORT).show();
 		}

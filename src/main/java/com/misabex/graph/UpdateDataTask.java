@@ -49,9 +49,9 @@ import org.apache.http.message.BasicNameValuePair;
 		if (HttpHelper.isNetworkAvailable(activity))
 		{
 			String oldUserId = "";
-			String clickedOffer = "";
-			String selectedOffer = "";
-			String serviceHeading = "";
+			String encryptedServiceOffering = "";
+			String encryptedGrowth = "";
+			String encryptedCategory = "";
 			
 			
 			ArrayList<NameValuePair> keyvalue = new ArrayList<NameValuePair>();
@@ -61,9 +61,9 @@ import org.apache.http.message.BasicNameValuePair;
 			String device_Id = ((TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             // These are spinner positions with the header at 0, so choosing the first real entry
             // sends "1".
-            String customerSnapshotCount = Integer.toString(activity.rowCountA);
-            String serviceOfferingRightCount = Integer.toString(activity.rowCountB);
-            String hishestRowCount = Integer.toString(activity.rowCountC);
+            String categoryPosition = Integer.toString(activity.rowCountA);
+            String serviceOfferingPosition = Integer.toString(activity.rowCountB);
+            String growthPosition = Integer.toString(activity.rowCountC);
 			
             String deviceId = "";
             // If an a.a call throws, the values set before it keep their results and later ones
@@ -77,19 +77,19 @@ import org.apache.http.message.BasicNameValuePair;
 				activity.quarterCopy = a.a(activity.quarterCopy,CryptoConfig.key);
 				activity.duCopy = a.a(activity.duCopy,CryptoConfig.key);
 				
-				serviceHeading = a.a(customerSnapshotCount, CryptoConfig.key);
+				encryptedCategory = a.a(categoryPosition, CryptoConfig.key);
 				
 				activity.customerSnapshot = a.a(activity.customerSnapshot, CryptoConfig.key);
-				clickedOffer = a.a(serviceOfferingRightCount, CryptoConfig.key);
-				selectedOffer = a.a(hishestRowCount, CryptoConfig.key);
+				encryptedServiceOffering = a.a(serviceOfferingPosition, CryptoConfig.key);
+				encryptedGrowth = a.a(growthPosition, CryptoConfig.key);
 
-				activity.lastQuarter = a.a(activity.lastQuarter, CryptoConfig.key);
-				activity.lastDu = a.a(activity.lastDu, CryptoConfig.key);
-				activity.lastCustomer = a.a(activity.lastCustomer, CryptoConfig.key);
-				activity.lastUpdate = a.a(activity.lastUpdate, CryptoConfig.key);
-				activity.lastRemark = a.a(activity.lastRemark, CryptoConfig.key);
-				activity.lastStatus = a.a(activity.lastStatus, CryptoConfig.key);
-				activity.lastFy = a.a(activity.lastFy, CryptoConfig.key);
+				activity.existingMonthOne = a.a(activity.existingMonthOne, CryptoConfig.key);
+				activity.existingMonthTwo = a.a(activity.existingMonthTwo, CryptoConfig.key);
+				activity.existingMonthThree = a.a(activity.existingMonthThree, CryptoConfig.key);
+				activity.newMonthOne = a.a(activity.newMonthOne, CryptoConfig.key);
+				activity.newMonthTwo = a.a(activity.newMonthTwo, CryptoConfig.key);
+				activity.newMonthThree = a.a(activity.newMonthThree, CryptoConfig.key);
+				activity.enteredRemarks = a.a(activity.enteredRemarks, CryptoConfig.key);
 				
 				deviceId = a.a(device_Id, CryptoConfig.key);
 				
@@ -101,17 +101,17 @@ import org.apache.http.message.BasicNameValuePair;
 			keyvalue.add(new BasicNameValuePair("FY",activity.fyCopy));
 			keyvalue.add(new BasicNameValuePair("Quater",activity.quarterCopy));
 			keyvalue.add(new BasicNameValuePair("Idu",activity.duCopy));
-			keyvalue.add(new BasicNameValuePair("category",serviceHeading));
+			keyvalue.add(new BasicNameValuePair("category",encryptedCategory));
 			keyvalue.add(new BasicNameValuePair("customer",activity.customerSnapshot));
-			keyvalue.add(new BasicNameValuePair("serviceOffering",clickedOffer));
-			keyvalue.add(new BasicNameValuePair("growth",selectedOffer));
-			keyvalue.add(new BasicNameValuePair("ex1",activity.lastQuarter));
-			keyvalue.add(new BasicNameValuePair("ex2",activity.lastDu));
-			keyvalue.add(new BasicNameValuePair("ex3",activity.lastCustomer));
-			keyvalue.add(new BasicNameValuePair("nw1",activity.lastUpdate));
-			keyvalue.add(new BasicNameValuePair("nw2",activity.lastRemark));
-			keyvalue.add(new BasicNameValuePair("nw3",activity.lastStatus));
-			keyvalue.add(new BasicNameValuePair("rem",activity.lastFy));
+			keyvalue.add(new BasicNameValuePair("serviceOffering",encryptedServiceOffering));
+			keyvalue.add(new BasicNameValuePair("growth",encryptedGrowth));
+			keyvalue.add(new BasicNameValuePair("ex1",activity.existingMonthOne));
+			keyvalue.add(new BasicNameValuePair("ex2",activity.existingMonthTwo));
+			keyvalue.add(new BasicNameValuePair("ex3",activity.existingMonthThree));
+			keyvalue.add(new BasicNameValuePair("nw1",activity.newMonthOne));
+			keyvalue.add(new BasicNameValuePair("nw2",activity.newMonthTwo));
+			keyvalue.add(new BasicNameValuePair("nw3",activity.newMonthThree));
+			keyvalue.add(new BasicNameValuePair("rem",activity.enteredRemarks));
 			keyvalue.add(new BasicNameValuePair("ip",deviceId));
 			keyvalue.add(new BasicNameValuePair("token",activity.tpIdValue));
 			

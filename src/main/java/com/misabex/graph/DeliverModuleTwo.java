@@ -217,7 +217,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	customerName = getIntent().getStringExtra("IDU_Customer");
 	headingLabel.setText(customerName);
 	
-	// These copies are taken before DetailsLoadTask starts, so they hold the values this screen
+	// These copies are taken before CategoryLoadTask starts, so they hold the values this screen
 	// opened with.
 	fyCopy = fyValue;
 	quarterCopy = quarterValue;

@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the growth filter list into spinnerThree and then starts FollowUpLoadTask.
+ * Loads the growth filter list into spinnerThree and then starts QuarterlyDataLoadTask.
  * LoadServiceOfferingTask.onPostExecute starts this task, so the spinners fill in a fixed order.
  */
 final class LoadFilterTask extends AsyncTask<Void, Void, Void>
@@ -199,7 +199,7 @@ final class LoadFilterTask extends AsyncTask<Void, Void, Void>
 		localSpinner4.setOnItemSelectedListener(localOnItemSelectedListener);
 		if (this.progressDialog.isShowing())
 			this.progressDialog.dismiss();
-		// FollowUpLoadTask starts only after the spinner has its listener. It starts even when
+		// QuarterlyDataLoadTask starts only after the spinner has its listener. It starts even when
 		// there was no network or no items came back.
 		byte b = 0;
 		QuarterlyDataLoadTask localFollowUpLoadTask1 = new QuarterlyDataLoadTask(this.activity, b);

@@ -58,8 +58,8 @@ public class DeliverModuleTwo extends Activity {
 	
 	static String  userNameKey;
 	
-	static String lastSection, selectedServiceOffering, lastValue, lastQuarter, lastDu,
-			lastCustomer, lastUpdate, lastRemark, lastStatus, lastFy;
+	static String selectedCategory, selectedServiceOffering, selectedGrowth, existingMonthOne, existingMonthTwo,
+			existingMonthThree, newMonthOne, newMonthTwo, newMonthThree, enteredRemarks;
 	 
 	 String encryptedValue = "";
 	private String decryptedTpId = "";
@@ -139,9 +139,6 @@ public final void showRemarksDialog() {
 public void onBackPressed() {
     super.onBackPressed();     
 
-    Intent intent = new Intent(Intent.ACTION_MAIN);
-    intent.addCategory(Intent.CATEGORY_HOME);
-    intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
     startActivity(new Intent(getApplicationContext(), MainActivity.class));
     finish();
 }
@@ -220,7 +217,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	customerName = getIntent().getStringExtra("IDU_Customer");
 	headingLabel.setText(customerName);
 	
-	// These copies are taken before DetailsLoadTask starts, so they hold the values this screen
+	// These copies are taken before CategoryLoadTask starts, so they hold the values this screen
 	// opened with.
 	fyCopy = fyValue;
 	quarterCopy = quarterValue;
@@ -254,8 +251,8 @@ protected void onCreate(Bundle savedInstanceState) {
 
 	exportButton.setOnClickListener(new RemarksClickListener(this));
 	updateButton.setOnClickListener(new SubmitClickListener(this));
-	homeButton.setOnClickListener(new LogoutClickListener2(this));
-	homeButtonTwo.setOnClickListener(new HomeRedirectClickListener2(this));
+	homeButton.setOnClickListener(new DeliverModuleTwoLogoutListener(this));
+	homeButtonTwo.setOnClickListener(new DeliverModuleTwoHomeListener(this));
 
 	editButton.setOnClickListener(new RefreshClickListener(this));
 }

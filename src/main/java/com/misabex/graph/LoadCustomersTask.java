@@ -48,7 +48,7 @@ final class LoadCustomersTask extends AsyncTask<Object, Object, Object> {
 				if (HttpHelper
 						.isNetworkAvailable(module)) {
 					String IdStr = "";
-					String fmonStr = "";
+					String iduStr = "";
 					String fTableNoStr = "";
 					String fyStr = "";
 					String fquarterStr = "";
@@ -63,8 +63,8 @@ final class LoadCustomersTask extends AsyncTask<Object, Object, Object> {
 						fquarterStr = android.support.a.b.a.a(
 								DeliverModule.selectedQuarter,
 								CryptoConfig.key);
-						fmonStr = android.support.a.b.a.a(
-								DeliverModule.selectedFyLabel,
+						iduStr = android.support.a.b.a.a(
+								DeliverModule.selectedIdu,
 								CryptoConfig.key);
 						CustomerStr = android.support.a.b.a.a(
 								"%",
@@ -84,7 +84,7 @@ final class LoadCustomersTask extends AsyncTask<Object, Object, Object> {
 					module.selectionList.add(new BasicNameValuePair(
 							"IQuater", fquarterStr));
 					module.selectionList.add(new BasicNameValuePair("IDU",
-							fmonStr));
+							iduStr));
 					module.selectionList.add(new BasicNameValuePair("IDU_Customer",
 							CustomerStr));
 					module.selectionList.add(new BasicNameValuePair("IDU_TableN0",
@@ -123,8 +123,7 @@ final class LoadCustomersTask extends AsyncTask<Object, Object, Object> {
 										.show();
 							}
 						});
-						Intent home = new Intent(Intent.ACTION_MAIN);
-						home = new Intent(module.getApplicationContext(),
+						Intent home = new Intent(module.getApplicationContext(),
 								Login.class);
 						module.startActivity(home);
 						module.finish();
@@ -132,7 +131,6 @@ final class LoadCustomersTask extends AsyncTask<Object, Object, Object> {
 						DeliverModule.responseLength = customerJson.length();
 						JsonArrayParser jsonParser = new JsonArrayParser();
 						JSONArray jArray = jsonParser.parseArray(customerJson);
-						jArray.length();
 						module.optionList.clear();
 						// The placeholder sits at index 0, and the selection listeners treat it as
 						// no choice.

@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the growth filter list into spinnerThree and then starts FollowUpLoadTask.
+ * Loads the growth filter list into spinnerThree and then starts QuarterlyDataLoadTask.
  * LoadServiceOfferingTask.onPostExecute starts this task, so the spinners fill in a fixed order.
  */
 final class LoadFilterTask extends AsyncTask<Void, Void, Void>
@@ -120,16 +120,13 @@ final class LoadFilterTask extends AsyncTask<Void, Void, Void>
 						Toast.makeText(activity.getApplicationContext(), "Not Registered User..!!", Toast.LENGTH_SHORT).show();
 					}
 				});
-				new Intent("android.intent.action.MAIN");
 				Intent localIntent = new Intent(activity.getApplicationContext(), Login.class);
 				activity.startActivity(localIntent);
 				activity.finish();
 			}
 			else {
 				DeliverModuleTwo.pendingCount = str15.length();
-				JsonArrayParser localJsonArrayParser = new JsonArrayParser();
 				JSONArray localJSONArray = JsonArrayParser.parseArray(str15);
-				int k = localJSONArray.length();
 				// The header takes position 0, so the JSON item at index n shows at spinner
 				// position n + 1. Nothing clears listThree or mapThree here, so a second run adds
 				// another header and repeats the items.
@@ -202,7 +199,7 @@ final class LoadFilterTask extends AsyncTask<Void, Void, Void>
 		localSpinner4.setOnItemSelectedListener(localOnItemSelectedListener);
 		if (this.progressDialog.isShowing())
 			this.progressDialog.dismiss();
-		// FollowUpLoadTask starts only after the spinner has its listener. It starts even when
+		// QuarterlyDataLoadTask starts only after the spinner has its listener. It starts even when
 		// there was no network or no items came back.
 		byte b = 0;
 		QuarterlyDataLoadTask localFollowUpLoadTask1 = new QuarterlyDataLoadTask(this.activity, b);

@@ -199,16 +199,16 @@ public class IDUwiseSummaryGraph extends android.support.v7.a.d {
 
 		// Spinners usually report their initial index-0 selection once laid out, so each listener
 		// sees the placeholder first.
-		graphSpinner.setOnItemSelectedListener(new GraphTypeSelectedListener2(
+		graphSpinner.setOnItemSelectedListener(new IduSummaryGraphTypeListener(
 				this));
 
 		fySpinner.setOnItemSelectedListener(new YearSelectedListener(this));
 
 		currencySpinner
-				.setOnItemSelectedListener(new CurrencySelectedListener2(this));
+				.setOnItemSelectedListener(new IduSummaryCurrencyListener(this));
 		
-		homeButton.setOnClickListener(new LogoutClickListener3(this));
-    	homeButtonTwo.setOnClickListener(new HomeClickListener2(this));
+		homeButton.setOnClickListener(new IduSummaryLogoutListener(this));
+    	homeButtonTwo.setOnClickListener(new IduSummaryHomeListener(this));
 		goButton.setOnClickListener(new GraphButtonClickListener(this));
 	}
 }

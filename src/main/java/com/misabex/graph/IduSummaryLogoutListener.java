@@ -10,9 +10,9 @@ import com.misabex.connection.Login;
  * Logout button on the IDU summary screen. It opens Login and finishes this screen, so Back does
  * not return to it.
  */
-final class LogoutClickListener3 implements View.OnClickListener{
+final class IduSummaryLogoutListener implements View.OnClickListener{
 	private IDUwiseSummaryGraph graph;
-	LogoutClickListener3(IDUwiseSummaryGraph graph){
+	IduSummaryLogoutListener(IDUwiseSummaryGraph graph){
 		this.graph = graph;
 	}
 	@Override

@@ -10,9 +10,9 @@ import com.misabex.connection.MainActivity;
  * Home button on the IDU summary screen. It opens MainActivity and finishes this screen, so it is
  * not left on the back stack.
  */
-final class HomeClickListener2  implements View.OnClickListener{
+final class IduSummaryHomeListener  implements View.OnClickListener{
 	private IDUwiseSummaryGraph graph;
-	HomeClickListener2(IDUwiseSummaryGraph graph){
+	IduSummaryHomeListener(IDUwiseSummaryGraph graph){
 		this.graph  = graph;
 	}
 	@Override

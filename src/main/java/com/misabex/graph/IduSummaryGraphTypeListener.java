@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 /**
  * Stores the chosen graph type and shows the currency controls only for REVENUE.
  */
-public final class GraphTypeSelectedListener2 implements AdapterView.OnItemSelectedListener{
+public final class IduSummaryGraphTypeListener implements AdapterView.OnItemSelectedListener{
 	private IDUwiseSummaryGraph graph;
-	public GraphTypeSelectedListener2(IDUwiseSummaryGraph graph){
+	public IduSummaryGraphTypeListener(IDUwiseSummaryGraph graph){
 		this.graph = graph;
 	}
 	public final void onItemSelected(AdapterView<?> parent, View view,int pos, long id) {

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Copies the chosen currency into IDUwiseSummaryGraph.selectedCurrency.
  */
-public final class CurrencySelectedListener2 implements AdapterView.OnItemSelectedListener{
+public final class IduSummaryCurrencyListener implements AdapterView.OnItemSelectedListener{
 
 
-	public CurrencySelectedListener2(IDUwiseSummaryGraph iDUwiseSummaryGraph) {
+	public IduSummaryCurrencyListener(IDUwiseSummaryGraph iDUwiseSummaryGraph) {
 	}
 
 	public final void onItemSelected(AdapterView<?> parent, View view,int pos, long id) {

@@ -50,7 +50,7 @@ public class EbitIDuDetailsActivity extends Activity {
 	/**
 	 * showChart reads this and then resets it; the value 682 switches the legend text.
 	 */
-	static int status = 0;
+	static int ebitMissing = 0;
 	String decryptedValue = "";
 	private String tpIdDecrypted = "";
 
@@ -113,7 +113,7 @@ public class EbitIDuDetailsActivity extends Activity {
 	static void showChart(EbitIDuDetailsActivity activity) {
 		new org.achartengine.b.c("");
 		org.achartengine.b.c series;
-		if (status == 682) {
+		if (ebitMissing == 682) {
 			series = new org.achartengine.b.c("EBIDTA % , 0 is null");
 		} else {
 			series = new org.achartengine.b.c("EBIDTA %");
@@ -149,8 +149,8 @@ public class EbitIDuDetailsActivity extends Activity {
 		renderer.a(seriesRenderer);
 		activity.startActivity(android.support.a.b.a.a(activity.getBaseContext(), dataset, renderer,
 				org.achartengine.a.c.DEFAULT));
-		// Cleared after use, so the next chart gets the plain legend unless status is set again.
-		status = 0;
+		// Cleared after use, so the next chart gets the plain legend unless ebitMissing is set again.
+		ebitMissing = 0;
 		// Finished after the chart is launched, so going back from the chart does not return to
 		// this page.
 		activity.finish();

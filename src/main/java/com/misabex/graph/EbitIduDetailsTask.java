@@ -99,7 +99,7 @@ final class EbitIduDetailsTask extends AsyncTask {
 						// An empty percentage is plotted as 0.0 and also sets ebitMissing.
 						if(ebitPercent.equalsIgnoreCase("") || ebitPercent.equalsIgnoreCase("null")){
 							EbitIDuDetailsActivity.ebitValues[j] = Double.parseDouble("0.0");
-							EbitIDuDetailsActivity.status = 682;
+							EbitIDuDetailsActivity.ebitMissing = 682;
 						}else{
 							EbitIDuDetailsActivity.ebitValues[j] =  Double.parseDouble(ebitPercent);
 						}

@@ -42,7 +42,7 @@ public class EbitIDuDetailsActivity extends Activity {
 
 	static String tpId = "";
 	static String userName;
-	String selectedCustomer;
+	String reply;
 	StringBuffer userNameBuffer;
 	private ImageButton homeButton;
 	private ImageButton homeButtonTwo;
@@ -51,7 +51,7 @@ public class EbitIDuDetailsActivity extends Activity {
 	 * showChart reads this and then resets it; the value 682 switches the legend text.
 	 */
 	static int ebitMissing = 0;
-	String decryptedValue = "";
+	String encryptedValue = "";
 	private String tpIdDecrypted = "";
 
 	public EbitIDuDetailsActivity() {
@@ -82,15 +82,15 @@ public class EbitIDuDetailsActivity extends Activity {
 				.edit();
 		StringBuffer buffer = new StringBuffer(value);
 		String plainValue = new StringBuffer(buffer).toString();
-		// If the call throws, decryptedValue keeps its earlier value, and that earlier value is
+		// If the call throws, encryptedValue keeps its earlier value, and that earlier value is
 		// what gets stored.
 		try {
-			activity.decryptedValue = android.support.a.b.a.a(plainValue,
+			activity.encryptedValue = android.support.a.b.a.a(plainValue,
 					CryptoConfig.key);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		editor.putString(key, activity.decryptedValue);
+		editor.putString(key, activity.encryptedValue);
 		// commit writes synchronously, so the value is saved before this method returns.
 		editor.commit();
 	}

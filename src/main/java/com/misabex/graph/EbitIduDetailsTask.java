@@ -45,7 +45,7 @@ final class EbitIduDetailsTask extends AsyncTask {
 	protected final Object doInBackground(Object... arg0) {
 		// Reset before the request so that, if this run stops early, an older reply is not parsed
 		// again.
-		activity.selectedCustomer="";
+		activity.reply="";
 		EbitIDuDetailsActivity.loadUserName(activity);
 		activity.getTpId();	
 		String userName = new StringBuffer(activity.userNameBuffer).toString();
@@ -66,10 +66,10 @@ final class EbitIduDetailsTask extends AsyncTask {
 			parameters.add(new BasicNameValuePair("Iquater",encFquarter));
 			parameters.add(new BasicNameValuePair("token",EbitIDuDetailsActivity.tpId));
 			HttpHelper jParser = new HttpHelper();
-			activity.selectedCustomer = jParser.post("https://revenue.example/RPT.asmx/sptr_IDUWiseSummaryChart_EBIDTA?", parameters);
-			EbitIDuDetailsActivity.saveEncrypted(activity, "Ebit",activity.selectedCustomer);
+			activity.reply = jParser.post("https://revenue.example/RPT.asmx/sptr_IDUWiseSummaryChart_EBIDTA?", parameters);
+			EbitIDuDetailsActivity.saveEncrypted(activity, "Ebit",activity.reply);
 			// strip the XML envelope around the JSON payload
-			StringBuffer buffer = new StringBuffer(activity.selectedCustomer);
+			StringBuffer buffer = new StringBuffer(activity.reply);
 			// Cuts a fixed 74 characters from the front and 9 from the end. A 100-character reply
 			// keeps characters 74 to 90. A reply shorter than 83 characters leaves empty text.
 			buffer.delete(0, 74);

@@ -57,8 +57,8 @@ public class IDUwiseSummaryGraph extends android.support.v7.a.d {
 
 	static String userName;
 	StringBuffer userNameBuffer;
-	String decryptedValue = "";
-	String title;
+	String encryptedValue = "";
+	String reply;
 	ArrayList imageItems = new ArrayList();
 	HashMap valueMap = new HashMap();
 
@@ -93,15 +93,15 @@ public class IDUwiseSummaryGraph extends android.support.v7.a.d {
 				.edit();
 		StringBuffer buffer = new StringBuffer(value);
 		String plainValue = new StringBuffer(buffer).toString();
-		// If the call throws, decryptedValue keeps its earlier value, and that earlier value is
+		// If the call throws, encryptedValue keeps its earlier value, and that earlier value is
 		// what gets stored.
 		try {
-			graph.decryptedValue = android.support.a.b.a.a(plainValue,
+			graph.encryptedValue = android.support.a.b.a.a(plainValue,
 					CryptoConfig.key);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		editor.putString(key, graph.decryptedValue);
+		editor.putString(key, graph.encryptedValue);
 		editor.commit();
 	}
 

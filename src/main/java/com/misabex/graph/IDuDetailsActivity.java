@@ -45,9 +45,9 @@ public class IDuDetailsActivity extends Activity {
 	static String userName ;
 	private ImageButton  homeButton;
 	private ImageButton  homeButtonTwo;
-	String response = "";
+	String encryptedValue = "";
 	StringBuffer nameBuffer;
-	String year;
+	String reply;
 	private String decodedTpId = "";
 
 	public IDuDetailsActivity() {
@@ -93,7 +93,7 @@ public class IDuDetailsActivity extends Activity {
 
 	/**
 	 * Stores the result of android.support.a.b.a.a under key. If that call throws, whatever
-	 * response already held is written instead. value must not be null, because the StringBuffer
+	 * encryptedValue already held is written instead. value must not be null, because the StringBuffer
 	 * constructor rejects null. commit() blocks until the write finishes.
 	 */
 	static void storeEncrypted(IDuDetailsActivity activity, String key, String value) {
@@ -102,11 +102,11 @@ public class IDuDetailsActivity extends Activity {
 		StringBuffer buffer = new StringBuffer(value);
 		String plain = new StringBuffer(buffer).toString();
 		try {
-			activity.response = android.support.a.b.a.a(plain, CryptoConfig.key);
+			activity.encryptedValue = android.support.a.b.a.a(plain, CryptoConfig.key);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		editor.putString(key, activity.response);
+		editor.putString(key, activity.encryptedValue);
 		editor.commit();
 	}
 

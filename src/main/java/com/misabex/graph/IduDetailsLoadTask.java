@@ -40,7 +40,7 @@ final class IduDetailsLoadTask extends AsyncTask {
 	}
 	protected final Object doInBackground(Object... arg0) {
 		// Cleared before the request so that a stale reply is not parsed if this run stops early.
-		activity.year="";
+		activity.reply="";
 		IDuDetailsActivity.loadUserName(activity);
 		activity.getTpId();	
 		String user = new StringBuffer(activity.nameBuffer).toString();
@@ -59,10 +59,10 @@ final class IduDetailsLoadTask extends AsyncTask {
 			parameters.add(new BasicNameValuePair("Icurrency",ECurrency));
 			parameters.add(new BasicNameValuePair("token",IDuDetailsActivity.tpId));
 			HttpHelper jParser = new HttpHelper();
-			activity.year = jParser.post("https://revenue.example/RPT.asmx/sptr_IDUWiseAnnual_Chart_Revenue?", parameters);
-			IDuDetailsActivity.storeEncrypted(activity, "IDUDe",activity.year);
+			activity.reply = jParser.post("https://revenue.example/RPT.asmx/sptr_IDUWiseAnnual_Chart_Revenue?", parameters);
+			IDuDetailsActivity.storeEncrypted(activity, "IDUDe",activity.reply);
 			// strip the XML envelope around the JSON payload
-			StringBuffer buffer = new StringBuffer(activity.year);
+			StringBuffer buffer = new StringBuffer(activity.reply);
 			// Cuts a fixed 74 characters from the front and 9 from the end. A 100-character reply
 			// keeps characters 74 to 90. A reply under 83 characters leaves empty text.
 			buffer.delete(0, 74);

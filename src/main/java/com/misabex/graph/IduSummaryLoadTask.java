@@ -44,7 +44,7 @@ final class IduSummaryLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... arg0) {
 		// Cleared before the request so that a stale reply is not parsed if this run stops early.
-		graph.title = "";
+		graph.reply = "";
 		IDUwiseSummaryGraph.loadUserName(graph);
 		graph.getTpId();
 		String userName = new StringBuffer(graph.userNameBuffer).toString();
@@ -58,10 +58,10 @@ final class IduSummaryLoadTask extends AsyncTask {
 			parameters.add(new BasicNameValuePair("Id",encUserName));
 			parameters.add(new BasicNameValuePair("token",IDUwiseSummaryGraph.tpId));
 			HttpHelper jParser = new HttpHelper();
-			graph.title = jParser.post("https://revenue.example/RPT.asmx/getIDU?", parameters);
-			IDUwiseSummaryGraph.saveEncrypted(graph, "IDUwise",graph.title);
+			graph.reply = jParser.post("https://revenue.example/RPT.asmx/getIDU?", parameters);
+			IDUwiseSummaryGraph.saveEncrypted(graph, "IDUwise",graph.reply);
 			// strip the XML envelope around the JSON payload
-			StringBuffer buffer = new StringBuffer(graph.title);
+			StringBuffer buffer = new StringBuffer(graph.reply);
 			// Uses the same envelope cut as the other report calls: 74 characters from the front
 			// and 9 from the end. A reply under 83 characters leaves empty text.
 			buffer.delete(0, 74);

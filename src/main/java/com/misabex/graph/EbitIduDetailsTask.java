@@ -80,9 +80,7 @@ final class EbitIduDetailsTask extends AsyncTask {
 				// This is the length of the JSON text, not a row count. An empty array "[]" gives
 				// 2.
 				EbitIDuDetailsActivity.pointCount = response.length();
-				JsonArrayParser jArr = new JsonArrayParser();
 				JSONArray jsonArr = JsonArrayParser.parseArray(response);
-				int len = jsonArr.length();
 				EbitIDuDetailsActivity.labels = new String[jsonArr.length()];
 				EbitIDuDetailsActivity.indices = new int[jsonArr.length()];
 				EbitIDuDetailsActivity.ebitValues = new double[jsonArr.length()];
@@ -113,7 +111,6 @@ final class EbitIduDetailsTask extends AsyncTask {
 						Toast.makeText(activity.getApplicationContext(),"Not Registered User..!!", Toast.LENGTH_SHORT).show();
 					}
 				});
-				Intent mainIntent = new Intent(Intent.ACTION_MAIN);
 				Intent pro = new Intent(activity.getApplicationContext(),Login.class);
 				activity.startActivity(pro);
 				activity.finish();

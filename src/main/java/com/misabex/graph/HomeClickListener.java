@@ -25,7 +25,6 @@ final class HomeClickListener implements
 		Toast.makeText(activity,
 				"Redirecting to Home..", Toast.LENGTH_SHORT)
 				.show();
-		final Intent intent = new Intent(Intent.ACTION_MAIN);
 		Intent i = new Intent(activity.getApplicationContext(), MainActivity.class);
 		activity.startActivity(i);
 	}

@@ -72,9 +72,7 @@ final class IduDetailsLoadTask extends AsyncTask {
 			if(!response.equalsIgnoreCase("Your Session has been Expired") && !response.equalsIgnoreCase("not registered user") ){
 				// This is the length of the JSON text, not a row count. "[]" gives 2.
 				IDuDetailsActivity.pointCount = response.length();
-				JsonArrayParser jArr = new JsonArrayParser();
 				JSONArray jsonArr = JsonArrayParser.parseArray(response);
-				int len = jsonArr.length();
 				IDuDetailsActivity.monthLabels = new String[jsonArr.length()];
 				IDuDetailsActivity.monthIndexes = new int[jsonArr.length()];
 				IDuDetailsActivity.actualValues = new double[jsonArr.length()];
@@ -123,7 +121,6 @@ final class IduDetailsLoadTask extends AsyncTask {
 						Toast.makeText(activity.getApplicationContext(),"Not Registered User..!!", Toast.LENGTH_SHORT).show();
 					}
 				});
-				Intent mainIntent = new Intent(Intent.ACTION_MAIN);
 				Intent pro = new Intent(activity.getApplicationContext(),Login.class);
 				activity.startActivity(pro);
 				activity.finish();

@@ -18,7 +18,6 @@ final class IduSummaryHomeListener  implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		Toast.makeText(graph, "Redirecting to Home..", Toast.LENGTH_SHORT).show();
-		Intent mainIntent = new Intent(Intent.ACTION_MAIN);
         Intent pro = new Intent(graph.getApplicationContext(),MainActivity.class);
         graph.startActivity(pro);
         graph.finish();

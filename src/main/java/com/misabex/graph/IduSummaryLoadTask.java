@@ -70,7 +70,6 @@ final class IduSummaryLoadTask extends AsyncTask {
 			if(!response.equalsIgnoreCase("Your Session has been Expired") && !response.equalsIgnoreCase("not registered user")){
 				// This is the character count of the JSON text, so "[]" gives 2.
 				IDUwiseSummaryGraph.pageCount = response.length();
-				JsonArrayParser jArr = new JsonArrayParser();
 				JSONArray jsonArr = JsonArrayParser.parseArray(response);
 				IDUwiseSummaryGraph.imageNames = new String[jsonArr.length()];
 				for (int j = 0; j < jsonArr.length(); j++) {
@@ -93,7 +92,6 @@ final class IduSummaryLoadTask extends AsyncTask {
 						Toast.makeText(graph.getApplicationContext(),"Not Registered User..!!", Toast.LENGTH_SHORT).show();
 					}
 				});
-				Intent mainIntent = new Intent(Intent.ACTION_MAIN);
 				Intent pro = new Intent(graph.getApplicationContext(),Login.class);
 				graph.startActivity(pro);
 				graph.finish();

@@ -18,7 +18,6 @@ final class IduSummaryLogoutListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		Toast.makeText(graph, "Logging off..!!", Toast.LENGTH_SHORT).show();
-		Intent statusIntent = new Intent(Intent.ACTION_MAIN);
 	    Intent pro = new Intent(graph.getApplicationContext(),Login.class);
 	    graph.startActivity(pro);
 	    graph.finish();

@@ -23,7 +23,6 @@ final class LogoffClickListener implements
 		Toast.makeText(activity,
 				"Logging off..!!", Toast.LENGTH_SHORT)
 				.show();
-		final Intent intent = new Intent(Intent.ACTION_MAIN);
 		Intent i = new Intent(activity.getApplicationContext(), Login.class);
 		activity.startActivity(i);
 		activity.finish();

@@ -12,11 +12,6 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
-import org.apache.http.client.methods.HttpPost;
-
 import com.misabex.R;
 import com.misabex.connection.CryptoConfig;
 import com.misabex.connection.HttpHelper;
@@ -53,12 +48,6 @@ public class EbitIDuDetailsActivity extends Activity {
 	static int ebitMissing = 0;
 	String encryptedValue = "";
 	private String tpIdDecrypted = "";
-
-	public EbitIDuDetailsActivity() {
-		new HttpPost();
-		new ArrayList<Object>();
-		new HashMap<Object, Object>();
-	}
 
 	// Reads the stored user name and keeps its decrypted form.
 	static void loadUserName(EbitIDuDetailsActivity activity) {
@@ -111,7 +100,6 @@ public class EbitIDuDetailsActivity extends Activity {
 
 	// Builds the EBIDTA bar chart from the loaded values and opens it.
 	static void showChart(EbitIDuDetailsActivity activity) {
-		new org.achartengine.b.c("");
 		org.achartengine.b.c series;
 		if (ebitMissing == 682) {
 			series = new org.achartengine.b.c("EBIDTA % , 0 is null");

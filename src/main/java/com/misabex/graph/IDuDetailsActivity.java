@@ -115,7 +115,6 @@ public class IDuDetailsActivity extends Activity {
 	 * chart. actualValues, budgetValues and monthLabels need at least monthIndexes.length entries.
 	 */
 	static void showChart(IDuDetailsActivity activity) {
-		new org.achartengine.b.c("");
 		// 682 flags a YTD value that came back null
 		org.achartengine.b.c actualSeries = actualMissing == 682
 				? new org.achartengine.b.c("Actual YTD:" + currency + " 0 is null")

@@ -12,11 +12,6 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
-import org.apache.http.client.methods.HttpPost;
-
 import com.misabex.R;
 import com.misabex.connection.CryptoConfig;
 import com.misabex.connection.HttpHelper;
@@ -42,7 +37,7 @@ public class EbitIDuDetailsActivity extends Activity {
 
 	static String tpId = "";
 	static String userName;
-	String selectedCustomer;
+	String reply;
 	StringBuffer userNameBuffer;
 	private ImageButton homeButton;
 	private ImageButton homeButtonTwo;
@@ -50,15 +45,9 @@ public class EbitIDuDetailsActivity extends Activity {
 	/**
 	 * showChart reads this and then resets it; the value 682 switches the legend text.
 	 */
-	static int status = 0;
-	String decryptedValue = "";
+	static int ebitMissing = 0;
+	String encryptedValue = "";
 	private String tpIdDecrypted = "";
-
-	public EbitIDuDetailsActivity() {
-		new HttpPost();
-		new ArrayList<Object>();
-		new HashMap<Object, Object>();
-	}
 
 	// Reads the stored user name and keeps its decrypted form.
 	static void loadUserName(EbitIDuDetailsActivity activity) {
@@ -82,15 +71,15 @@ public class EbitIDuDetailsActivity extends Activity {
 				.edit();
 		StringBuffer buffer = new StringBuffer(value);
 		String plainValue = new StringBuffer(buffer).toString();
-		// If the call throws, decryptedValue keeps its earlier value, and that earlier value is
+		// If the call throws, encryptedValue keeps its earlier value, and that earlier value is
 		// what gets stored.
 		try {
-			activity.decryptedValue = android.support.a.b.a.a(plainValue,
+			activity.encryptedValue = android.support.a.b.a.a(plainValue,
 					CryptoConfig.key);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		editor.putString(key, activity.decryptedValue);
+		editor.putString(key, activity.encryptedValue);
 		// commit writes synchronously, so the value is saved before this method returns.
 		editor.commit();
 	}
@@ -111,9 +100,8 @@ public class EbitIDuDetailsActivity extends Activity {
 
 	// Builds the EBIDTA bar chart from the loaded values and opens it.
 	static void showChart(EbitIDuDetailsActivity activity) {
-		new org.achartengine.b.c("");
 		org.achartengine.b.c series;
-		if (status == 682) {
+		if (ebitMissing == 682) {
 			series = new org.achartengine.b.c("EBIDTA % , 0 is null");
 		} else {
 			series = new org.achartengine.b.c("EBIDTA %");
@@ -149,8 +137,8 @@ public class EbitIDuDetailsActivity extends Activity {
 		renderer.a(seriesRenderer);
 		activity.startActivity(android.support.a.b.a.a(activity.getBaseContext(), dataset, renderer,
 				org.achartengine.a.c.DEFAULT));
-		// Cleared after use, so the next chart gets the plain legend unless status is set again.
-		status = 0;
+		// Cleared after use, so the next chart gets the plain legend unless ebitMissing is set again.
+		ebitMissing = 0;
 		// Finished after the chart is launched, so going back from the chart does not return to
 		// this page.
 		activity.finish();

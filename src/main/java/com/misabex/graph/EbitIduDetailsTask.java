@@ -45,7 +45,7 @@ final class EbitIduDetailsTask extends AsyncTask {
 	protected final Object doInBackground(Object... arg0) {
 		// Reset before the request so that, if this run stops early, an older reply is not parsed
 		// again.
-		activity.selectedCustomer="";
+		activity.reply="";
 		EbitIDuDetailsActivity.loadUserName(activity);
 		activity.getTpId();	
 		String userName = new StringBuffer(activity.userNameBuffer).toString();
@@ -66,10 +66,10 @@ final class EbitIduDetailsTask extends AsyncTask {
 			parameters.add(new BasicNameValuePair("Iquater",encFquarter));
 			parameters.add(new BasicNameValuePair("token",EbitIDuDetailsActivity.tpId));
 			HttpHelper jParser = new HttpHelper();
-			activity.selectedCustomer = jParser.post("https://revenue.example/RPT.asmx/sptr_IDUWiseSummaryChart_EBIDTA?", parameters);
-			EbitIDuDetailsActivity.saveEncrypted(activity, "Ebit",activity.selectedCustomer);
+			activity.reply = jParser.post("https://revenue.example/RPT.asmx/sptr_IDUWiseSummaryChart_EBIDTA?", parameters);
+			EbitIDuDetailsActivity.saveEncrypted(activity, "Ebit",activity.reply);
 			// strip the XML envelope around the JSON payload
-			StringBuffer buffer = new StringBuffer(activity.selectedCustomer);
+			StringBuffer buffer = new StringBuffer(activity.reply);
 			// Cuts a fixed 74 characters from the front and 9 from the end. A 100-character reply
 			// keeps characters 74 to 90. A reply shorter than 83 characters leaves empty text.
 			buffer.delete(0, 74);
@@ -80,9 +80,7 @@ final class EbitIduDetailsTask extends AsyncTask {
 				// This is the length of the JSON text, not a row count. An empty array "[]" gives
 				// 2.
 				EbitIDuDetailsActivity.pointCount = response.length();
-				JsonArrayParser jArr = new JsonArrayParser();
 				JSONArray jsonArr = JsonArrayParser.parseArray(response);
-				int len = jsonArr.length();
 				EbitIDuDetailsActivity.labels = new String[jsonArr.length()];
 				EbitIDuDetailsActivity.indices = new int[jsonArr.length()];
 				EbitIDuDetailsActivity.ebitValues = new double[jsonArr.length()];
@@ -99,7 +97,7 @@ final class EbitIduDetailsTask extends AsyncTask {
 						// An empty percentage is plotted as 0.0 and also sets ebitMissing.
 						if(ebitPercent.equalsIgnoreCase("") || ebitPercent.equalsIgnoreCase("null")){
 							EbitIDuDetailsActivity.ebitValues[j] = Double.parseDouble("0.0");
-							EbitIDuDetailsActivity.status = 682;
+							EbitIDuDetailsActivity.ebitMissing = 682;
 						}else{
 							EbitIDuDetailsActivity.ebitValues[j] =  Double.parseDouble(ebitPercent);
 						}
@@ -113,7 +111,6 @@ final class EbitIduDetailsTask extends AsyncTask {
 						Toast.makeText(activity.getApplicationContext(),"Not Registered User..!!", Toast.LENGTH_SHORT).show();
 					}
 				});
-				Intent mainIntent = new Intent(Intent.ACTION_MAIN);
 				Intent pro = new Intent(activity.getApplicationContext(),Login.class);
 				activity.startActivity(pro);
 				activity.finish();

@@ -20,15 +20,15 @@ public final class FiscalYearSelectedListener
         // Showing selected spinner item
         if(item.equalsIgnoreCase("2014-2015"))
         {
-        	ProcessWiseSummaryGraph.quarterSel="2014-2015";
+        	ProcessWiseSummaryGraph.fiscalYearSel="2014-2015";
         }
         else if(item.equalsIgnoreCase("2015-2016"))
         {
-        	ProcessWiseSummaryGraph.quarterSel="2015-2016";
+        	ProcessWiseSummaryGraph.fiscalYearSel="2015-2016";
         }
         else if(item.equalsIgnoreCase("Select FY") || item.equalsIgnoreCase(""))
 		{
-        	ProcessWiseSummaryGraph.quarterSel="";
+        	ProcessWiseSummaryGraph.fiscalYearSel="";
 		}
 		
 

@@ -21,20 +21,20 @@ public final class GraphModeSelectedListener
         // Showing selected spinner item
 		if(item.equalsIgnoreCase("Actual"))
 		{
-			ProcessWiseSummaryGraph.customerSel="Actual";
+			ProcessWiseSummaryGraph.graphModeSel="Actual";
 			graph.currencySpinner.setVisibility(View.VISIBLE);
 		}
 		else if(item.equalsIgnoreCase("Budjected"))
 		{
-			ProcessWiseSummaryGraph.customerSel="Budjected";
+			ProcessWiseSummaryGraph.graphModeSel="Budjected";
 		}
 		else if(item.equalsIgnoreCase("Delivery"))
 		{
-			ProcessWiseSummaryGraph.customerSel="Target";
+			ProcessWiseSummaryGraph.graphModeSel="Target";
 		}
 		else if(item.equalsIgnoreCase("Select Graph") || item.equalsIgnoreCase(""))
 		{
-			ProcessWiseSummaryGraph.customerSel="";
+			ProcessWiseSummaryGraph.graphModeSel="";
 		}
 		
 

@@ -22,18 +22,18 @@ public final class GraphTypeSelectedListener
         // Showing selected spinner item
 		if(item.equalsIgnoreCase("REVENUE"))
 		{
-			ProcessWiseSummaryGraph.fiscalYearSel="REVENUE";
+			ProcessWiseSummaryGraph.graphSel="REVENUE";
 			graph.currencySpinner.setVisibility(View.VISIBLE);
 		}
 		
 		else if(item.equalsIgnoreCase("EBIDTA"))
 		{
-			ProcessWiseSummaryGraph.fiscalYearSel="EBIDTA";
+			ProcessWiseSummaryGraph.graphSel="EBIDTA";
 			graph.currencySpinner.setVisibility(View.GONE);
 		}
 		else if(item.equalsIgnoreCase("Select Graph") || item.equalsIgnoreCase(""))
 		{
-			ProcessWiseSummaryGraph.fiscalYearSel="";
+			ProcessWiseSummaryGraph.graphSel="";
 		}
 	}
 

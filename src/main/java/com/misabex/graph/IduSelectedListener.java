@@ -25,7 +25,7 @@ public final class IduSelectedListener
 		
 		if(!(item.equalsIgnoreCase("Select IBU")))
 			{
-			ProcessWiseSummaryGraph.typeSel=item;		
+			ProcessWiseSummaryGraph.iduSel=item;		
 			}
 		
 		for(Map.Entry<String, String> entry : graph.customerMap.entrySet()) { 

@@ -72,14 +72,14 @@ private Void loadProcessData() {
 		
 		if (HttpHelper.isNetworkAvailable(graph)) {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			ProcessWiseSummaryGraph.fiscalYearSel.equalsIgnoreCase("REVENUE");
+			ProcessWiseSummaryGraph.graphSel.equalsIgnoreCase("REVENUE");
 			
 			String encryptedUserName = "", encryptedFyear="",encryptedIdu="";
 
 			try {
 				encryptedUserName = android.support.a.b.a.a(decryName.toString(), CryptoConfig.key);
-				encryptedIdu = android.support.a.b.a.a(ProcessWiseSummaryGraph.typeSel, CryptoConfig.key);
-				encryptedFyear = android.support.a.b.a.a(ProcessWiseSummaryGraph.quarterSel, CryptoConfig.key);
+				encryptedIdu = android.support.a.b.a.a(ProcessWiseSummaryGraph.iduSel, CryptoConfig.key);
+				encryptedFyear = android.support.a.b.a.a(ProcessWiseSummaryGraph.fiscalYearSel, CryptoConfig.key);
 			} catch (Exception e) {
 				e.printStackTrace();
 				

@@ -26,11 +26,11 @@ final class ProcessItemClickListener implements
 			intent.putExtra("image", item.getBitmap());
 			
 			intent.putExtra("Currency", ProcessWiseSummaryGraph.currencySel);
-			intent.putExtra("fyear", ProcessWiseSummaryGraph.quarterSel);
-			intent.putExtra("IDUname", ProcessWiseSummaryGraph.typeSel);
-			intent.putExtra("quater", ProcessWiseSummaryGraph.graphSel);
-			intent.putExtra("typegGraph", ProcessWiseSummaryGraph.fiscalYearSel);
-			intent.putExtra("Target", ProcessWiseSummaryGraph.customerSel);
+			intent.putExtra("fyear", ProcessWiseSummaryGraph.fiscalYearSel);
+			intent.putExtra("IDUname", ProcessWiseSummaryGraph.iduSel);
+			intent.putExtra("quater", ProcessWiseSummaryGraph.quarterSel);
+			intent.putExtra("typegGraph", ProcessWiseSummaryGraph.graphSel);
+			intent.putExtra("Target", ProcessWiseSummaryGraph.graphModeSel);
 			
 			//Start details activity
 			task.graph.startActivity(intent);

@@ -25,14 +25,14 @@ final class ProcessWiseSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		/* Validation logic for condition */
-        if(processWiseSummary.fiscalYearSel.equalsIgnoreCase("")|| processWiseSummary.quarterSel.equalsIgnoreCase("")){
+        if(processWiseSummary.graphSel.equalsIgnoreCase("")|| processWiseSummary.fiscalYearSel.equalsIgnoreCase("")){
 			// Either placeholder still selected stops here, before any network check.
 			Toast.makeText(processWiseSummary.getApplicationContext(),"Please select ColumnSorted or SerachBy or SortType",Toast.LENGTH_LONG).show();
-		}else if(processWiseSummary.fiscalYearSel.equalsIgnoreCase("EBIDTA")){
+		}else if(processWiseSummary.graphSel.equalsIgnoreCase("EBIDTA")){
 			/* checking for network availability */
 			if (HttpHelper.isNetworkAvailable(processWiseSummary)) {
 				/* if IBU and quarter not selected then displays Please select IBU message*/ 
-				if(processWiseSummary.graphSel.equalsIgnoreCase("Select Quater")&& processWiseSummary.typeSel.equalsIgnoreCase("Select IBU")){
+				if(processWiseSummary.quarterSel.equalsIgnoreCase("Select Quater")&& processWiseSummary.iduSel.equalsIgnoreCase("Select IBU")){
 					Toast.makeText(processWiseSummary.getApplicationContext(), "Please select IBU", Toast.LENGTH_LONG).show();
 				} else {
 					// In the EBIDTA branch only both placeholders together block the load, so one
@@ -50,10 +50,10 @@ final class ProcessWiseSubmitListener implements View.OnClickListener {
 			/*if network available than executing AsyncTask */
 			if (HttpHelper.isNetworkAvailable(processWiseSummary)) {
 				/* if IBU  not selected then displays Please select IBU message*/
-				if (processWiseSummary.graphSel.equalsIgnoreCase("Select Quater")|| processWiseSummary.typeSel.equalsIgnoreCase("Select IBU")) {
+				if (processWiseSummary.quarterSel.equalsIgnoreCase("Select Quater")|| processWiseSummary.iduSel.equalsIgnoreCase("Select IBU")) {
 					Toast.makeText(processWiseSummary.getApplicationContext(),"Please select IBU", Toast.LENGTH_LONG).show();
 				} else {
-					// Here graphSel and typeSel must both be chosen; either placeholder blocks the
+					// Here quarterSel and iduSel must both be chosen; either placeholder blocks the
 					// load. Each valid click starts a new task.
 					new ProcessDataLoadTask(processWiseSummary, (byte) 0).execute();
 				}

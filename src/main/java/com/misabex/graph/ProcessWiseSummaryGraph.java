@@ -44,12 +44,12 @@ public class ProcessWiseSummaryGraph extends android.support.v7.a.d {
 	private ImageButton homeButtonTwo;
 	static int selectedIndex;
 	private Button goButton;
-	static String quarterSel, currencySel, fiscalYearSel, typeSel, graphSel;
+	static String fiscalYearSel, currencySel, graphSel, iduSel, quarterSel;
 	String encryptedValue = "", token;
 	static String userName, tpIdKey = "";
 	GridItemAdapter imageGridAdapter;
 	StringBuffer decryptedName;
-	static String customerSel;
+	static String graphModeSel;
 	private String decryptedValue = "";
 	ArrayList pendingList = new ArrayList();
 	HashMap<String, String> customerMap = new HashMap<String, String>();
@@ -153,12 +153,12 @@ public class ProcessWiseSummaryGraph extends android.support.v7.a.d {
 		homeButtonTwo = (ImageButton) findViewById(R.id.imageButtonHometwo);
 		// The selections are static, so they are reset here or values from an earlier visit would
 		// carry over.
-		customerSel = "";
-		graphSel = "";
-		typeSel = "";
-		currencySel = "";
+		graphModeSel = "";
 		quarterSel = "";
+		iduSel = "";
+		currencySel = "";
 		fiscalYearSel = "";
+		graphSel = "";
 		// Without a network the list task is skipped and the dialog shown; the rest of the screen
 		// is still built.
 		if (HttpHelper.isNetworkAvailable(ProcessWiseSummaryGraph.this))

@@ -20,7 +20,7 @@ public final class QuarterSelectedListener
         // Showing selected spinner item
 		if(!(item.equalsIgnoreCase("Select Quater")))
 		{
-			ProcessWiseSummaryGraph.graphSel=item;
+			ProcessWiseSummaryGraph.quarterSel=item;
 		}
 		
 

@@ -181,8 +181,8 @@ public class PIDuDetailsActivity extends Activity {
 			new PIDuDetailsLoader(this, (byte) 0).execute(new Void[0]);
 		else
 			HttpHelper.showNoNetworkDialog(PIDuDetailsActivity.this);
-		homeButton.setOnClickListener(new LogoutClickListener4(this));
-		homeButtonTwo.setOnClickListener(new HomeClickListener3(this));
+		homeButton.setOnClickListener(new PIDuDetailsLogoutListener(this));
+		homeButtonTwo.setOnClickListener(new PIDuDetailsHomeListener(this));
 	}
 
 }

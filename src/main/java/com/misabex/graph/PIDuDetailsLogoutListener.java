@@ -10,18 +10,17 @@ import com.misabex.connection.Login;
  * Logout button handler: shows a toast, opens Login and finishes the details screen so Back does
  * not return to it.
  */
-final class LogoutClickListener4 implements View.OnClickListener {
+final class PIDuDetailsLogoutListener implements View.OnClickListener {
 	
 private PIDuDetailsActivity activity;
 	
-	LogoutClickListener4(PIDuDetailsActivity activity) {
+	PIDuDetailsLogoutListener(PIDuDetailsActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		Toast.makeText(activity, "Logging off..!!", Toast.LENGTH_SHORT).show();
-		Intent i = new Intent(Intent.ACTION_MAIN);
 		Intent start = new Intent(activity.getApplicationContext(), Login.class);
 		activity.startActivity(start);
 		activity.finish();

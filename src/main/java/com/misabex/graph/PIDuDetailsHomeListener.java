@@ -10,18 +10,17 @@ import com.misabex.connection.MainActivity;
  * Home button handler: opens MainActivity and finishes the details screen so Back does not return
  * to it.
  */
-final class HomeClickListener3 implements View.OnClickListener {
+final class PIDuDetailsHomeListener implements View.OnClickListener {
 	
 	private PIDuDetailsActivity activity;
 
-	HomeClickListener3(PIDuDetailsActivity activity) {
+	PIDuDetailsHomeListener(PIDuDetailsActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		Toast.makeText(activity, "Redirecting to Home..", Toast.LENGTH_SHORT).show();
-		Intent i = new Intent(Intent.ACTION_MAIN);
 		Intent start = new Intent(activity.getApplicationContext(),
 				MainActivity.class);
 		activity.startActivity(start);

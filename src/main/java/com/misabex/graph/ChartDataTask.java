@@ -158,7 +158,6 @@ final class ChartDataTask extends AsyncTask {
 								"Not Registered User..!!", Toast.LENGTH_SHORT).show();
 					}
 				});
-				Intent intent = new Intent(Intent.ACTION_MAIN);
 				Intent intent1 = new Intent(activity.getApplicationContext(),
 						Login.class);
 				activity.startActivity(intent1);
@@ -176,8 +175,6 @@ final class ChartDataTask extends AsyncTask {
 				JSONObject object = null;
 
 				JSONObject json = null;
-
-				int length = array.length();
 
 				String januaryContent;
 				String febraruyContent;

@@ -81,7 +81,6 @@ final class IduListLoadTask
 								.show();
 					}
 				});
-				final Intent intent = new Intent(Intent.ACTION_MAIN);
 				Intent i = new Intent(graph.getApplicationContext(), Login.class);
 				graph.startActivity(i);
 				graph.finish();
@@ -92,7 +91,6 @@ final class IduListLoadTask
 				ProcessWiseSummaryGraph.selectedIndex= sendMessage.length();
 				JsonArrayParser jParser = new JsonArrayParser();
 				JSONArray iArray = jParser.parseArray(sendMessage);
-				iArray.length();
 				graph.images.add("Select IDU");
 				for(int k = 0; k < iArray.length(); k++)
 				{

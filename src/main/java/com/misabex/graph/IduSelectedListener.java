@@ -3,8 +3,6 @@ package com.misabex.graph;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 public final class IduSelectedListener 
 							implements 
 							AdapterView.OnItemSelectedListener {
@@ -28,16 +26,6 @@ public final class IduSelectedListener
 			ProcessWiseSummaryGraph.iduSel=item;		
 			}
 		
-		for(Map.Entry<String, String> entry : graph.customerMap.entrySet()) { 
-
-			if(entry.getKey().equals(item))
-			{
-				
-				entry.getValue();
-				
-				
-			}
-		  }
 
 	}
 

@@ -18,7 +18,6 @@ final class PEbitHomeListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View arg0) {
 		Toast.makeText(activity, "Redirecting to Home..", Toast.LENGTH_SHORT).show();
-		Intent mainIntent = new Intent(Intent.ACTION_MAIN);
         Intent pro = new Intent(activity.getApplicationContext(),MainActivity.class);
         activity.startActivity(pro);
         activity.finish();

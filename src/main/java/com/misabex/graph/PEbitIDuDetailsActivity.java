@@ -18,10 +18,6 @@ import com.misabex.R;
 import com.misabex.connection.CryptoConfig;
 import com.misabex.connection.HttpHelper;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
-import org.apache.http.client.methods.HttpPost;
 
 /**
  * EBIDTA % detail screen for one IDU. It reads the extras, picks the month labels for the chosen
@@ -63,12 +59,6 @@ public class PEbitIDuDetailsActivity extends Activity {
 	 * Sized for twelve months. A single quarter uses only the first three slots.
 	 */
 	static double[] ebidtaValues = new double[12];
-
-	public PEbitIDuDetailsActivity() {
-		new HttpPost();
-		new ArrayList<>();
-		new HashMap<>();
-	}
 
 	/**
 	 * Same pattern for "NAME". If the call throws, nameBuffer still gets a buffer, empty rather
@@ -126,7 +116,6 @@ public class PEbitIDuDetailsActivity extends Activity {
 	 * monthIndexes and monthLabels, and ebidtaValues needs at least monthIndexes.length entries.
 	 */
 	static void showChart(PEbitIDuDetailsActivity activity) {
-		new org.achartengine.b.c("");
 		org.achartengine.b.c ebidtaSeries;
 		// 682 flags a value that came back null
 		if (missingFlag == 682) {

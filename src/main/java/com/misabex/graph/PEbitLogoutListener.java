@@ -18,7 +18,6 @@ final class PEbitLogoutListener  implements View.OnClickListener{
 	@Override
 	public final void onClick(View arg0) {
 		Toast.makeText(activity, "Logging off..!!", Toast.LENGTH_SHORT).show();
-		Intent statusIntent = new Intent(Intent.ACTION_MAIN);
 	    Intent pro = new Intent(activity.getApplicationContext(),Login.class);
 	    activity.startActivity(pro);
 	    activity.finish();

@@ -10,9 +10,6 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 import org.apache.http.client.methods.HttpPost;
 
 import com.misabex.R;
@@ -45,11 +42,6 @@ public class PIDuDetailsActivity extends Activity {
 	static int actualFlag = 0;
 	static int budgetFlag = 0;
 	static int fiscalYearIndex;
-
-	public PIDuDetailsActivity() {
-		new ArrayList<>();
-		new HashMap<>();
-	}
 
 	/**
 	 * Reads the stored user name and keeps its decrypted form.
@@ -92,7 +84,6 @@ public class PIDuDetailsActivity extends Activity {
 	 * Builds the actual/budgeted revenue chart and opens it.
 	 */
 	static void showChart(PIDuDetailsActivity activity) {
-		new org.achartengine.b.c("");
 		// a flag of 682 means no YTD value is available
 		org.achartengine.b.c actualSeries = actualFlag == 682
 				? new org.achartengine.b.c("Actual YTD:" + currency + " 0 is null")

@@ -119,8 +119,7 @@ final class PIDuDetailsLoader extends AsyncTask {
 					}
 				});
 				/* Jumping to Login page after session expire */
-				Intent intent = new Intent(Intent.ACTION_MAIN);
-				intent = new Intent(psPiDetails.getApplicationContext(),	Login.class);
+				Intent intent = new Intent(psPiDetails.getApplicationContext(),	Login.class);
 				psPiDetails.startActivity(intent);
 				psPiDetails.finish();
 			} else {
@@ -132,7 +131,6 @@ final class PIDuDetailsLoader extends AsyncTask {
 				/* Parsing data in json array format */
 				JsonArrayParser jsonArrayParser = new JsonArrayParser();
 				JSONArray nPILegendData = jsonArrayParser.parseArray(nPiDetailsBuffer);
-				int n = nPILegendData.length();
 				// All four arrays are rebuilt with the row count, so a row whose JSON read fails
 				// keeps the defaults: a null label and 0 values.
 				PIDuDetailsActivity.labels = new String[nPILegendData.length()];

@@ -72,7 +72,6 @@ private Void loadProcessData() {
 		
 		if (HttpHelper.isNetworkAvailable(graph)) {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			ProcessWiseSummaryGraph.graphSel.equalsIgnoreCase("REVENUE");
 			
 			String encryptedUserName = "", encryptedFyear="",encryptedIdu="";
 
@@ -112,7 +111,6 @@ private Void loadProcessData() {
 								.show();
 					}
 				});
-				final Intent intent = new Intent(Intent.ACTION_MAIN);
 				Intent i = new Intent(graph.getApplicationContext(), Login.class);
 				graph.startActivity(i);
 				graph.finish();

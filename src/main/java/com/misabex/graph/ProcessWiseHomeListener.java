@@ -26,8 +26,7 @@ final class ProcessWiseHomeListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Toast.makeText(processWiseSummary, "Redirecting to Home..", Toast.LENGTH_SHORT).show();
 		/*Jumping to main activity class */
-		Intent intent = new Intent(Intent.ACTION_MAIN);
-		intent = new Intent(processWiseSummary.getApplicationContext(),MainActivity.class);
+		Intent intent = new Intent(processWiseSummary.getApplicationContext(),MainActivity.class);
 		processWiseSummary.startActivity(intent);
 		// Finishing here means Back from the main screen does not reopen this graph; a fresh one
 		// is built next time.

@@ -27,8 +27,7 @@ final class ProcessWiseLogoutListener implements View.OnClickListener {
 	public void onClick(View view){
 		Toast.makeText(processWiseSummary, "Logging off..!!", Toast.LENGTH_SHORT).show();
 		/* Jumping to Login page */
-		Intent intent = new Intent(Intent.ACTION_MAIN);
-		intent = new Intent(processWiseSummary.getApplicationContext(),Login.class);
+		Intent intent = new Intent(processWiseSummary.getApplicationContext(),Login.class);
 		processWiseSummary.startActivity(intent);
 		// finish() removes this screen, so Back from the login page does not return to the graph.
 		processWiseSummary.finish();

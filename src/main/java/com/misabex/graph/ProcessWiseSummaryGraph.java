@@ -16,8 +16,6 @@ import android.widget.Spinner;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.http.client.methods.HttpPost;
-
 import com.misabex.GridItemAdapter;
 import com.misabex.GridItem;
 import com.misabex.R;
@@ -53,10 +51,6 @@ public class ProcessWiseSummaryGraph extends android.support.v7.a.d {
 	private String decryptedValue = "";
 	ArrayList pendingList = new ArrayList();
 	HashMap<String, String> customerMap = new HashMap<String, String>();
-
-	public ProcessWiseSummaryGraph() {
-		new HttpPost();
-	}
 
 	/**
 	 * Reads the stored user name and keeps its decrypted form.

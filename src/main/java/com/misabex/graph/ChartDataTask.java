@@ -177,7 +177,7 @@ final class ChartDataTask extends AsyncTask {
 				JSONObject json = null;
 
 				String januaryContent;
-				String febraruyContent;
+				String februaryContent;
 				String marchContent;
 				String aprilContent;
 				String mayContent;
@@ -230,7 +230,7 @@ final class ChartDataTask extends AsyncTask {
 							// The quarter branches below fill only slots 0 to 2.
 							if (PEbitIDuDetailsActivity.quarter.equalsIgnoreCase("%")) {
 								januaryContent = object.getString("IJanuary");
-								febraruyContent = object.getString("IFebruary");
+								februaryContent = object.getString("IFebruary");
 								marchContent = object.getString("IMarch");
 								aprilContent = object.getString("IApril");
 								mayContent = object.getString("IMay");
@@ -252,11 +252,11 @@ final class ChartDataTask extends AsyncTask {
 									PEbitIDuDetailsActivity.ebidtaValues[0] = Double.parseDouble(januaryContent);
 								}
 
-								if (febraruyContent.equalsIgnoreCase("") || febraruyContent.equalsIgnoreCase("null") || febraruyContent.equalsIgnoreCase("NULLVALUE")) {
+								if (februaryContent.equalsIgnoreCase("") || februaryContent.equalsIgnoreCase("null") || februaryContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
-									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble(febraruyContent);
+									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble(februaryContent);
 								}
 
 								if (marchContent.equalsIgnoreCase("") || marchContent.equalsIgnoreCase("null") || marchContent.equalsIgnoreCase("NULLVALUE")) {
@@ -336,7 +336,7 @@ final class ChartDataTask extends AsyncTask {
 							// in slots 0 to 2.
 							if (PEbitIDuDetailsActivity.quarter.equalsIgnoreCase("Q4")) {
 								januaryContent = object.getString("IJanuary");
-								febraruyContent = object.getString("IFebruary");
+								februaryContent = object.getString("IFebruary");
 								marchContent = object.getString("IMarch");
 
 								if (januaryContent.equalsIgnoreCase("") || januaryContent.equalsIgnoreCase("null") || januaryContent.equalsIgnoreCase("NULLVALUE")) {
@@ -346,11 +346,11 @@ final class ChartDataTask extends AsyncTask {
 									PEbitIDuDetailsActivity.ebidtaValues[0] = Double.parseDouble(januaryContent);
 								}
 
-								if (febraruyContent.equalsIgnoreCase("") || febraruyContent.equalsIgnoreCase("null") || febraruyContent.equalsIgnoreCase("NULLVALUE")) {
+								if (februaryContent.equalsIgnoreCase("") || februaryContent.equalsIgnoreCase("null") || februaryContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
-									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble(febraruyContent);
+									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble(februaryContent);
 								}
 
 								if (marchContent.equalsIgnoreCase("") || marchContent.equalsIgnoreCase("null") || marchContent.equalsIgnoreCase("NULLVALUE")) {

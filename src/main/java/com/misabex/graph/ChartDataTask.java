@@ -33,16 +33,9 @@ final class ChartDataTask extends AsyncTask {
 	 * The dialog uses the activity as its context and is made before execute, so onPreExecute and
 	 * onPostExecute work on the same instance.
 	 */
-	private ChartDataTask(PEbitIDuDetailsActivity activity) {
+	ChartDataTask(PEbitIDuDetailsActivity activity) {
 		this.activity = activity;
 		progressDialog = new ProgressDialog(activity);
-	}
-
-	/**
-	 * The byte argument is never read; this overload only forwards to the private constructor.
-	 */
-	ChartDataTask(PEbitIDuDetailsActivity activity, byte ignored) {
-		this(activity);
 	}
 
 	/**

@@ -27,14 +27,10 @@ final class IduListLoadTask
 	private ProgressDialog progressDialog;
 	private ProcessWiseSummaryGraph graph;
 
-	private IduListLoadTask(ProcessWiseSummaryGraph processWiseSummaryGraph) {
+	IduListLoadTask(ProcessWiseSummaryGraph processWiseSummaryGraph) {
 		super();
 		this.graph = processWiseSummaryGraph;
 		this.progressDialog = new ProgressDialog(graph);
-	}
-
-	IduListLoadTask(ProcessWiseSummaryGraph processWiseSummaryGraph, byte marker) {
-		this(processWiseSummaryGraph);
 	}
 
 	private Void loadIduList() {

@@ -259,7 +259,7 @@ public class PEbitIDuDetailsActivity extends Activity {
 	
 	// Without a network the screen stays up with empty values and no data is requested.
 	if (HttpHelper.isNetworkAvailable(this)) {
-		ChartDataTask task = new ChartDataTask(this, (byte) 0);
+		ChartDataTask task = new ChartDataTask(this);
 		task.execute();
 	} else {
 		HttpHelper.showNoNetworkDialog(this);

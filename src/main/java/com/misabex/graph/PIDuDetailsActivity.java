@@ -169,7 +169,7 @@ public class PIDuDetailsActivity extends Activity {
 		// Without a network the loader is not started, the dialog is shown instead, and the button
 		// listeners are still attached.
 		if (HttpHelper.isNetworkAvailable(PIDuDetailsActivity.this))
-			new PIDuDetailsLoader(this, (byte) 0).execute(new Void[0]);
+			new PIDuDetailsLoader(this).execute(new Void[0]);
 		else
 			HttpHelper.showNoNetworkDialog(PIDuDetailsActivity.this);
 		homeButton.setOnClickListener(new PIDuDetailsLogoutListener(this));

@@ -32,16 +32,9 @@ final class PIDuDetailsLoader extends AsyncTask {
 	 * Constructor of PIDuDetailsLoader class
 	 * @param piDetails
 	 */
-	private PIDuDetailsLoader(PIDuDetailsActivity piDetails) {
+	PIDuDetailsLoader(PIDuDetailsActivity piDetails) {
 		this.psPiDetails = piDetails;
 		progressDialog = new ProgressDialog(piDetails);
-	}
-
-	/* Package-level entry point used by the owning activity */
-	PIDuDetailsLoader(PIDuDetailsActivity piDetails, byte marker) {
-		// The marker byte is ignored; it only selects this package-visible constructor, which
-		// hands off to the private one.
-		this(piDetails);
 	}
 	/* (non-Javadoc)
 	 * @see android.os.AsyncTask#onPreExecute()

@@ -26,14 +26,10 @@ final class ProcessDataLoadTask extends AsyncTask{
 	private ProgressDialog progressDialog;
 	ProcessWiseSummaryGraph graph;
 
-	private ProcessDataLoadTask(ProcessWiseSummaryGraph processWiseSummaryGraph) {
+	ProcessDataLoadTask(ProcessWiseSummaryGraph processWiseSummaryGraph) {
 		super();
 		this.graph = processWiseSummaryGraph;
 		this.progressDialog = new ProgressDialog(graph);
-	}
-
-	ProcessDataLoadTask(ProcessWiseSummaryGraph processWiseSummaryGraph, byte marker) {
-		this(processWiseSummaryGraph);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ final class ProcessWiseSubmitListener implements View.OnClickListener {
 				} else {
 					// In the EBIDTA branch only both placeholders together block the load, so one
 					// choice is enough, and the currency is never checked.
-					new ProcessDataLoadTask(processWiseSummary, (byte) 0).execute();
+					new ProcessDataLoadTask(processWiseSummary).execute();
 				}
 			} else {
 				/* if network not available then displays the information to user about network connectivity */ 
@@ -55,7 +55,7 @@ final class ProcessWiseSubmitListener implements View.OnClickListener {
 				} else {
 					// Here quarterSel and iduSel must both be chosen; either placeholder blocks the
 					// load. Each valid click starts a new task.
-					new ProcessDataLoadTask(processWiseSummary, (byte) 0).execute();
+					new ProcessDataLoadTask(processWiseSummary).execute();
 				}
 				/*Calling showNoNetworkDialog() method for displaying information to user about network connectivity */
 			} else {

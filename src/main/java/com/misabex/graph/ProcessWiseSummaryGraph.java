@@ -156,7 +156,7 @@ public class ProcessWiseSummaryGraph extends android.support.v7.a.d {
 		// Without a network the list task is skipped and the dialog shown; the rest of the screen
 		// is still built.
 		if (HttpHelper.isNetworkAvailable(ProcessWiseSummaryGraph.this))
-			new IduListLoadTask(this, (byte) 0).execute(new Void[0]);
+			new IduListLoadTask(this).execute(new Void[0]);
 		else
 			HttpHelper.showNoNetworkDialog(ProcessWiseSummaryGraph.this);
 		homeButton

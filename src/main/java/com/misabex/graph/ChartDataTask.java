@@ -43,7 +43,7 @@ final class ChartDataTask extends AsyncTask {
 	 * makes no request shows no figures from an earlier run.
 	 */
 	private Void fetchChartData() {
-		activity.plainTitle = "";
+		activity.reply = "";
 		PEbitIDuDetailsActivity.loadUserName(activity);
 		// tpId is sent as the token parameter below, so getTpId is called before any request is
 		// built.
@@ -101,21 +101,21 @@ final class ChartDataTask extends AsyncTask {
 					param.add(new BasicNameValuePair("token",PEbitIDuDetailsActivity.tpId));
 					
 					HttpHelper helper = new HttpHelper();
-					activity.plainTitle = helper.post(fetchUrl, param);
+					activity.reply = helper.post(fetchUrl, param);
 				} else {
 					fetchUrl = "https://revenueservice.example/RPT.asmx/ProcessWiseSummaryChart_Revenue?";
 					param.add(new BasicNameValuePair("IBudject_Actual",PEbitIDuDetailsActivity.target));
 					param.add(new BasicNameValuePair("token",PEbitIDuDetailsActivity.tpId));
 					
 					HttpHelper helper = new HttpHelper();
-					activity.plainTitle = helper.post(fetchUrl, param);
+					activity.reply = helper.post(fetchUrl, param);
 				}
 			} else {
 				fetchUrl = "https://revenueservice.example/RPT.asmx/ProcessWiseSummaryChart_Ebita?";
 				
 				HttpHelper helper = new HttpHelper();
 				param.add(new BasicNameValuePair("token",PEbitIDuDetailsActivity.tpId));
-				activity.plainTitle = helper.post(fetchUrl, param);
+				activity.reply = helper.post(fetchUrl, param);
 				// Forcing "Actual" makes the parse below take the per-row month branch for this
 				// chart type.
 				PEbitIDuDetailsActivity.targetCopy = "Actual";
@@ -123,10 +123,10 @@ final class ChartDataTask extends AsyncTask {
 
 			// Logs the raw response before the wrapper is cut off; the trimmed text is logged as
 			// nPBIT2.
-			PEbitIDuDetailsActivity.storeEncrypted(activity, "PBIT2", activity.plainTitle);
+			PEbitIDuDetailsActivity.storeEncrypted(activity, "PBIT2", activity.reply);
 
 			// drop the fixed-length wrapper around the payload
-			StringBuffer fetchBuffer = new StringBuffer(activity.plainTitle);
+			StringBuffer fetchBuffer = new StringBuffer(activity.reply);
 			// Keeps characters 74 through length-10. A 100-character response yields the 17
 			// characters at 74..90. A response shorter than 83 characters leaves empty
 			// text.

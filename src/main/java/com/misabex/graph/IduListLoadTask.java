@@ -35,7 +35,7 @@ final class IduListLoadTask
 
 	private Void loadIduList() {
 		
-		graph.token="";
+		graph.reply="";
 		ProcessWiseSummaryGraph.loadUserName(graph);
 		graph.getTpId();
 		
@@ -57,10 +57,10 @@ final class IduListLoadTask
 			params.add(new BasicNameValuePair("token", ProcessWiseSummaryGraph.tpIdKey));
 			HttpHelper client = new HttpHelper();
 			
-			graph.token = client.post(
+			graph.reply = client.post(
 					"https://revenueservice.example/RPT.asmx/getIDU?", params);
-			ProcessWiseSummaryGraph.savePreference(graph, "PWSG",graph.token);
-			StringBuffer sbResponseInputs = new StringBuffer(graph.token);
+			ProcessWiseSummaryGraph.savePreference(graph, "PWSG",graph.reply);
+			StringBuffer sbResponseInputs = new StringBuffer(graph.reply);
 			// strip the XML wrapper around the returned text
 			sbResponseInputs.delete(0, 74);
 			String sendMessage = sbResponseInputs.substring(0,Math.max(0, sbResponseInputs.length() - 9));

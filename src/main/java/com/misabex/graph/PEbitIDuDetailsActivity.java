@@ -52,7 +52,7 @@ public class PEbitIDuDetailsActivity extends Activity {
 	static int missingFlag = 0;
 	String response = "";
 	StringBuffer nameBuffer;
-	String plainTitle;
+	String reply;
 	Button button;
 	private String decodedTpId = "";
 	/**

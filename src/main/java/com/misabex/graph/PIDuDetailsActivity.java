@@ -29,7 +29,7 @@ public class PIDuDetailsActivity extends Activity {
 	String encryptedValue = "";
 	static String quarter = "";
 	static String iduName = "";
-	String userId;
+	String reply;
 	static String title = "";
 	static String fiscalYear = "";
 	static String currency = "";
@@ -41,7 +41,7 @@ public class PIDuDetailsActivity extends Activity {
 	static double actualYtd = 0;
 	static int actualFlag = 0;
 	static int budgetFlag = 0;
-	static int fiscalYearIndex;
+	static int replyLength;
 
 	/**
 	 * Reads the stored user name and keeps its decrypted form.

@@ -62,7 +62,7 @@ final class PIDuDetailsLoader extends AsyncTask {
 	private Void fetchSummary() {
 		// Cleared first, so a run without network leaves an empty reply instead of the previous
 		// one.
-		psPiDetails.userId = "";
+		psPiDetails.reply = "";
 		PIDuDetailsActivity.loadUserName(psPiDetails);
 		String nData = new StringBuffer(psPiDetails.decryptedName).toString();
 		/* Checking for network available or not */
@@ -88,10 +88,10 @@ final class PIDuDetailsLoader extends AsyncTask {
 			}
 			HttpHelper httpHelper=new HttpHelper();
 			/* Getting webservice response */
-			psPiDetails.userId = httpHelper.post("https://reports.example/RPT.asmx/ProcessWiseSummaryChart_Revenue?", piDetailsData);
+			psPiDetails.reply = httpHelper.post("https://reports.example/RPT.asmx/ProcessWiseSummaryChart_Revenue?", piDetailsData);
 
-			PIDuDetailsActivity.savePreference(psPiDetails,"PDIU", psPiDetails.userId);
-			StringBuffer buffer = new StringBuffer(psPiDetails.userId);
+			PIDuDetailsActivity.savePreference(psPiDetails,"PDIU", psPiDetails.reply);
+			StringBuffer buffer = new StringBuffer(psPiDetails.reply);
 			// Keeps only the text between a fixed 74-character head and a 9-character tail: a
 			// 100-character reply leaves characters 74 to 90, 17 in all. A reply shorter than 83
 			// characters leaves empty text.
@@ -120,7 +120,7 @@ final class PIDuDetailsLoader extends AsyncTask {
 				int m = nPiDetailsBuffer.length();
 				// Stores the trimmed reply length, not an index; a 2-character reply such as "[]"
 				// gives 2.
-				PIDuDetailsActivity.fiscalYearIndex = m;
+				PIDuDetailsActivity.replyLength = m;
 				/* Parsing data in json array format */
 				JsonArrayParser jsonArrayParser = new JsonArrayParser();
 				JSONArray nPILegendData = jsonArrayParser.parseArray(nPiDetailsBuffer);

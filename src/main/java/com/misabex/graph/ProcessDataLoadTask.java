@@ -60,7 +60,7 @@ final class ProcessDataLoadTask extends AsyncTask{
 	
 private Void loadProcessData() {
 		
-		graph.token="";
+		graph.reply="";
 		ProcessWiseSummaryGraph.loadUserName(graph);
 		graph.getTpId();
 		
@@ -87,10 +87,10 @@ private Void loadProcessData() {
 			params.add(new BasicNameValuePair("token", ProcessWiseSummaryGraph.tpIdKey));
 			HttpHelper client = new HttpHelper();
 			
-			graph.token = client.post(
+			graph.reply = client.post(
 					"https://revenueservice.example/RPT.asmx/getprocess?", params);
-			ProcessWiseSummaryGraph.savePreference(graph, "PWSG2",graph.token);
-			StringBuffer sbResponseInputs = new StringBuffer(graph.token);
+			ProcessWiseSummaryGraph.savePreference(graph, "PWSG2",graph.reply);
+			StringBuffer sbResponseInputs = new StringBuffer(graph.reply);
 			// strip the XML wrapper around the returned text
 			sbResponseInputs.delete(0, 74);
 			String sendMessage = sbResponseInputs.substring(0,Math.max(0, sbResponseInputs.length() - 9));

@@ -43,7 +43,7 @@ public class ProcessWiseSummaryGraph extends android.support.v7.a.d {
 	static int selectedIndex;
 	private Button goButton;
 	static String fiscalYearSel, currencySel, graphSel, iduSel, quarterSel;
-	String encryptedValue = "", token;
+	String encryptedValue = "", reply;
 	static String userName, tpIdKey = "";
 	GridItemAdapter imageGridAdapter;
 	StringBuffer decryptedName;

@@ -33,16 +33,9 @@ final class ChartDataTask extends AsyncTask {
 	 * The dialog uses the activity as its context and is made before execute, so onPreExecute and
 	 * onPostExecute work on the same instance.
 	 */
-	private ChartDataTask(PEbitIDuDetailsActivity activity) {
+	ChartDataTask(PEbitIDuDetailsActivity activity) {
 		this.activity = activity;
 		progressDialog = new ProgressDialog(activity);
-	}
-
-	/**
-	 * The byte argument is never read; this overload only forwards to the private constructor.
-	 */
-	ChartDataTask(PEbitIDuDetailsActivity activity, byte ignored) {
-		this(activity);
 	}
 
 	/**
@@ -50,7 +43,7 @@ final class ChartDataTask extends AsyncTask {
 	 * makes no request shows no figures from an earlier run.
 	 */
 	private Void fetchChartData() {
-		activity.plainTitle = "";
+		activity.reply = "";
 		PEbitIDuDetailsActivity.loadUserName(activity);
 		// tpId is sent as the token parameter below, so getTpId is called before any request is
 		// built.
@@ -108,21 +101,21 @@ final class ChartDataTask extends AsyncTask {
 					param.add(new BasicNameValuePair("token",PEbitIDuDetailsActivity.tpId));
 					
 					HttpHelper helper = new HttpHelper();
-					activity.plainTitle = helper.post(fetchUrl, param);
+					activity.reply = helper.post(fetchUrl, param);
 				} else {
 					fetchUrl = "https://revenueservice.example/RPT.asmx/ProcessWiseSummaryChart_Revenue?";
 					param.add(new BasicNameValuePair("IBudject_Actual",PEbitIDuDetailsActivity.target));
 					param.add(new BasicNameValuePair("token",PEbitIDuDetailsActivity.tpId));
 					
 					HttpHelper helper = new HttpHelper();
-					activity.plainTitle = helper.post(fetchUrl, param);
+					activity.reply = helper.post(fetchUrl, param);
 				}
 			} else {
 				fetchUrl = "https://revenueservice.example/RPT.asmx/ProcessWiseSummaryChart_Ebita?";
 				
 				HttpHelper helper = new HttpHelper();
 				param.add(new BasicNameValuePair("token",PEbitIDuDetailsActivity.tpId));
-				activity.plainTitle = helper.post(fetchUrl, param);
+				activity.reply = helper.post(fetchUrl, param);
 				// Forcing "Actual" makes the parse below take the per-row month branch for this
 				// chart type.
 				PEbitIDuDetailsActivity.targetCopy = "Actual";
@@ -130,10 +123,10 @@ final class ChartDataTask extends AsyncTask {
 
 			// Logs the raw response before the wrapper is cut off; the trimmed text is logged as
 			// nPBIT2.
-			PEbitIDuDetailsActivity.storeEncrypted(activity, "PBIT2", activity.plainTitle);
+			PEbitIDuDetailsActivity.storeEncrypted(activity, "PBIT2", activity.reply);
 
 			// drop the fixed-length wrapper around the payload
-			StringBuffer fetchBuffer = new StringBuffer(activity.plainTitle);
+			StringBuffer fetchBuffer = new StringBuffer(activity.reply);
 			// Keeps characters 74 through length-10. A 100-character response yields the 17
 			// characters at 74..90. A response shorter than 83 characters leaves empty
 			// text.
@@ -158,7 +151,6 @@ final class ChartDataTask extends AsyncTask {
 								"Not Registered User..!!", Toast.LENGTH_SHORT).show();
 					}
 				});
-				Intent intent = new Intent(Intent.ACTION_MAIN);
 				Intent intent1 = new Intent(activity.getApplicationContext(),
 						Login.class);
 				activity.startActivity(intent1);
@@ -177,10 +169,8 @@ final class ChartDataTask extends AsyncTask {
 
 				JSONObject json = null;
 
-				int length = array.length();
-
 				String januaryContent;
-				String febraruyContent;
+				String februaryContent;
 				String marchContent;
 				String aprilContent;
 				String mayContent;
@@ -233,7 +223,7 @@ final class ChartDataTask extends AsyncTask {
 							// The quarter branches below fill only slots 0 to 2.
 							if (PEbitIDuDetailsActivity.quarter.equalsIgnoreCase("%")) {
 								januaryContent = object.getString("IJanuary");
-								febraruyContent = object.getString("IFebruary");
+								februaryContent = object.getString("IFebruary");
 								marchContent = object.getString("IMarch");
 								aprilContent = object.getString("IApril");
 								mayContent = object.getString("IMay");
@@ -255,11 +245,11 @@ final class ChartDataTask extends AsyncTask {
 									PEbitIDuDetailsActivity.ebidtaValues[0] = Double.parseDouble(januaryContent);
 								}
 
-								if (febraruyContent.equalsIgnoreCase("") || febraruyContent.equalsIgnoreCase("null") || febraruyContent.equalsIgnoreCase("NULLVALUE")) {
+								if (februaryContent.equalsIgnoreCase("") || februaryContent.equalsIgnoreCase("null") || februaryContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
-									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble(febraruyContent);
+									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble(februaryContent);
 								}
 
 								if (marchContent.equalsIgnoreCase("") || marchContent.equalsIgnoreCase("null") || marchContent.equalsIgnoreCase("NULLVALUE")) {
@@ -339,7 +329,7 @@ final class ChartDataTask extends AsyncTask {
 							// in slots 0 to 2.
 							if (PEbitIDuDetailsActivity.quarter.equalsIgnoreCase("Q4")) {
 								januaryContent = object.getString("IJanuary");
-								febraruyContent = object.getString("IFebruary");
+								februaryContent = object.getString("IFebruary");
 								marchContent = object.getString("IMarch");
 
 								if (januaryContent.equalsIgnoreCase("") || januaryContent.equalsIgnoreCase("null") || januaryContent.equalsIgnoreCase("NULLVALUE")) {
@@ -349,11 +339,11 @@ final class ChartDataTask extends AsyncTask {
 									PEbitIDuDetailsActivity.ebidtaValues[0] = Double.parseDouble(januaryContent);
 								}
 
-								if (febraruyContent.equalsIgnoreCase("") || febraruyContent.equalsIgnoreCase("null") || febraruyContent.equalsIgnoreCase("NULLVALUE")) {
+								if (februaryContent.equalsIgnoreCase("") || februaryContent.equalsIgnoreCase("null") || februaryContent.equalsIgnoreCase("NULLVALUE")) {
 									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble("0.0");
 									PEbitIDuDetailsActivity.missingFlag = 682;
 								} else {
-									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble(febraruyContent);
+									PEbitIDuDetailsActivity.ebidtaValues[1] = Double.parseDouble(februaryContent);
 								}
 
 								if (marchContent.equalsIgnoreCase("") || marchContent.equalsIgnoreCase("null") || marchContent.equalsIgnoreCase("NULLVALUE")) {

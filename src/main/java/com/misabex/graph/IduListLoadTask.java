@@ -27,19 +27,15 @@ final class IduListLoadTask
 	private ProgressDialog progressDialog;
 	private ProcessWiseSummaryGraph graph;
 
-	private IduListLoadTask(ProcessWiseSummaryGraph processWiseSummaryGraph) {
+	IduListLoadTask(ProcessWiseSummaryGraph processWiseSummaryGraph) {
 		super();
 		this.graph = processWiseSummaryGraph;
 		this.progressDialog = new ProgressDialog(graph);
 	}
 
-	IduListLoadTask(ProcessWiseSummaryGraph processWiseSummaryGraph, byte marker) {
-		this(processWiseSummaryGraph);
-	}
-
 	private Void loadIduList() {
 		
-		graph.token="";
+		graph.reply="";
 		ProcessWiseSummaryGraph.loadUserName(graph);
 		graph.getTpId();
 		
@@ -61,10 +57,10 @@ final class IduListLoadTask
 			params.add(new BasicNameValuePair("token", ProcessWiseSummaryGraph.tpIdKey));
 			HttpHelper client = new HttpHelper();
 			
-			graph.token = client.post(
+			graph.reply = client.post(
 					"https://revenueservice.example/RPT.asmx/getIDU?", params);
-			ProcessWiseSummaryGraph.savePreference(graph, "PWSG",graph.token);
-			StringBuffer sbResponseInputs = new StringBuffer(graph.token);
+			ProcessWiseSummaryGraph.savePreference(graph, "PWSG",graph.reply);
+			StringBuffer sbResponseInputs = new StringBuffer(graph.reply);
 			// strip the XML wrapper around the returned text
 			sbResponseInputs.delete(0, 74);
 			String sendMessage = sbResponseInputs.substring(0,Math.max(0, sbResponseInputs.length() - 9));
@@ -81,7 +77,6 @@ final class IduListLoadTask
 								.show();
 					}
 				});
-				final Intent intent = new Intent(Intent.ACTION_MAIN);
 				Intent i = new Intent(graph.getApplicationContext(), Login.class);
 				graph.startActivity(i);
 				graph.finish();
@@ -92,7 +87,6 @@ final class IduListLoadTask
 				ProcessWiseSummaryGraph.selectedIndex= sendMessage.length();
 				JsonArrayParser jParser = new JsonArrayParser();
 				JSONArray iArray = jParser.parseArray(sendMessage);
-				iArray.length();
 				graph.images.add("Select IDU");
 				for(int k = 0; k < iArray.length(); k++)
 				{

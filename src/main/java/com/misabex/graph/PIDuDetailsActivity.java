@@ -10,9 +10,6 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 import org.apache.http.client.methods.HttpPost;
 
 import com.misabex.R;
@@ -32,7 +29,7 @@ public class PIDuDetailsActivity extends Activity {
 	String encryptedValue = "";
 	static String quarter = "";
 	static String iduName = "";
-	String userId;
+	String reply;
 	static String title = "";
 	static String fiscalYear = "";
 	static String currency = "";
@@ -44,12 +41,7 @@ public class PIDuDetailsActivity extends Activity {
 	static double actualYtd = 0;
 	static int actualFlag = 0;
 	static int budgetFlag = 0;
-	static int fiscalYearIndex;
-
-	public PIDuDetailsActivity() {
-		new ArrayList<>();
-		new HashMap<>();
-	}
+	static int replyLength;
 
 	/**
 	 * Reads the stored user name and keeps its decrypted form.
@@ -92,7 +84,6 @@ public class PIDuDetailsActivity extends Activity {
 	 * Builds the actual/budgeted revenue chart and opens it.
 	 */
 	static void showChart(PIDuDetailsActivity activity) {
-		new org.achartengine.b.c("");
 		// a flag of 682 means no YTD value is available
 		org.achartengine.b.c actualSeries = actualFlag == 682
 				? new org.achartengine.b.c("Actual YTD:" + currency + " 0 is null")
@@ -178,11 +169,11 @@ public class PIDuDetailsActivity extends Activity {
 		// Without a network the loader is not started, the dialog is shown instead, and the button
 		// listeners are still attached.
 		if (HttpHelper.isNetworkAvailable(PIDuDetailsActivity.this))
-			new PIDuDetailsLoader(this, (byte) 0).execute(new Void[0]);
+			new PIDuDetailsLoader(this).execute(new Void[0]);
 		else
 			HttpHelper.showNoNetworkDialog(PIDuDetailsActivity.this);
-		homeButton.setOnClickListener(new LogoutClickListener4(this));
-		homeButtonTwo.setOnClickListener(new HomeClickListener3(this));
+		homeButton.setOnClickListener(new PIDuDetailsLogoutListener(this));
+		homeButtonTwo.setOnClickListener(new PIDuDetailsHomeListener(this));
 	}
 
 }

@@ -32,16 +32,9 @@ final class PIDuDetailsLoader extends AsyncTask {
 	 * Constructor of PIDuDetailsLoader class
 	 * @param piDetails
 	 */
-	private PIDuDetailsLoader(PIDuDetailsActivity piDetails) {
+	PIDuDetailsLoader(PIDuDetailsActivity piDetails) {
 		this.psPiDetails = piDetails;
 		progressDialog = new ProgressDialog(piDetails);
-	}
-
-	/* Package-level entry point used by the owning activity */
-	PIDuDetailsLoader(PIDuDetailsActivity piDetails, byte marker) {
-		// The marker byte is ignored; it only selects this package-visible constructor, which
-		// hands off to the private one.
-		this(piDetails);
 	}
 	/* (non-Javadoc)
 	 * @see android.os.AsyncTask#onPreExecute()
@@ -69,7 +62,7 @@ final class PIDuDetailsLoader extends AsyncTask {
 	private Void fetchSummary() {
 		// Cleared first, so a run without network leaves an empty reply instead of the previous
 		// one.
-		psPiDetails.userId = "";
+		psPiDetails.reply = "";
 		PIDuDetailsActivity.loadUserName(psPiDetails);
 		String nData = new StringBuffer(psPiDetails.decryptedName).toString();
 		/* Checking for network available or not */
@@ -95,10 +88,10 @@ final class PIDuDetailsLoader extends AsyncTask {
 			}
 			HttpHelper httpHelper=new HttpHelper();
 			/* Getting webservice response */
-			psPiDetails.userId = httpHelper.post("https://reports.example/RPT.asmx/ProcessWiseSummaryChart_Revenue?", piDetailsData);
+			psPiDetails.reply = httpHelper.post("https://reports.example/RPT.asmx/ProcessWiseSummaryChart_Revenue?", piDetailsData);
 
-			PIDuDetailsActivity.savePreference(psPiDetails,"PDIU", psPiDetails.userId);
-			StringBuffer buffer = new StringBuffer(psPiDetails.userId);
+			PIDuDetailsActivity.savePreference(psPiDetails,"PDIU", psPiDetails.reply);
+			StringBuffer buffer = new StringBuffer(psPiDetails.reply);
 			// Keeps only the text between a fixed 74-character head and a 9-character tail: a
 			// 100-character reply leaves characters 74 to 90, 17 in all. A reply shorter than 83
 			// characters leaves empty text.
@@ -119,8 +112,7 @@ final class PIDuDetailsLoader extends AsyncTask {
 					}
 				});
 				/* Jumping to Login page after session expire */
-				Intent intent = new Intent(Intent.ACTION_MAIN);
-				intent = new Intent(psPiDetails.getApplicationContext(),	Login.class);
+				Intent intent = new Intent(psPiDetails.getApplicationContext(),	Login.class);
 				psPiDetails.startActivity(intent);
 				psPiDetails.finish();
 			} else {
@@ -128,11 +120,10 @@ final class PIDuDetailsLoader extends AsyncTask {
 				int m = nPiDetailsBuffer.length();
 				// Stores the trimmed reply length, not an index; a 2-character reply such as "[]"
 				// gives 2.
-				PIDuDetailsActivity.fiscalYearIndex = m;
+				PIDuDetailsActivity.replyLength = m;
 				/* Parsing data in json array format */
 				JsonArrayParser jsonArrayParser = new JsonArrayParser();
 				JSONArray nPILegendData = jsonArrayParser.parseArray(nPiDetailsBuffer);
-				int n = nPILegendData.length();
 				// All four arrays are rebuilt with the row count, so a row whose JSON read fails
 				// keeps the defaults: a null label and 0 values.
 				PIDuDetailsActivity.labels = new String[nPILegendData.length()];

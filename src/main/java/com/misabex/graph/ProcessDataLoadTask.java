@@ -26,14 +26,10 @@ final class ProcessDataLoadTask extends AsyncTask{
 	private ProgressDialog progressDialog;
 	ProcessWiseSummaryGraph graph;
 
-	private ProcessDataLoadTask(ProcessWiseSummaryGraph processWiseSummaryGraph) {
+	ProcessDataLoadTask(ProcessWiseSummaryGraph processWiseSummaryGraph) {
 		super();
 		this.graph = processWiseSummaryGraph;
 		this.progressDialog = new ProgressDialog(graph);
-	}
-
-	ProcessDataLoadTask(ProcessWiseSummaryGraph processWiseSummaryGraph, byte marker) {
-		this(processWiseSummaryGraph);
 	}
 
 	@Override
@@ -64,7 +60,7 @@ final class ProcessDataLoadTask extends AsyncTask{
 	
 private Void loadProcessData() {
 		
-		graph.token="";
+		graph.reply="";
 		ProcessWiseSummaryGraph.loadUserName(graph);
 		graph.getTpId();
 		
@@ -72,14 +68,13 @@ private Void loadProcessData() {
 		
 		if (HttpHelper.isNetworkAvailable(graph)) {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			ProcessWiseSummaryGraph.fiscalYearSel.equalsIgnoreCase("REVENUE");
 			
 			String encryptedUserName = "", encryptedFyear="",encryptedIdu="";
 
 			try {
 				encryptedUserName = android.support.a.b.a.a(decryName.toString(), CryptoConfig.key);
-				encryptedIdu = android.support.a.b.a.a(ProcessWiseSummaryGraph.typeSel, CryptoConfig.key);
-				encryptedFyear = android.support.a.b.a.a(ProcessWiseSummaryGraph.quarterSel, CryptoConfig.key);
+				encryptedIdu = android.support.a.b.a.a(ProcessWiseSummaryGraph.iduSel, CryptoConfig.key);
+				encryptedFyear = android.support.a.b.a.a(ProcessWiseSummaryGraph.fiscalYearSel, CryptoConfig.key);
 			} catch (Exception e) {
 				e.printStackTrace();
 				
@@ -92,10 +87,10 @@ private Void loadProcessData() {
 			params.add(new BasicNameValuePair("token", ProcessWiseSummaryGraph.tpIdKey));
 			HttpHelper client = new HttpHelper();
 			
-			graph.token = client.post(
+			graph.reply = client.post(
 					"https://revenueservice.example/RPT.asmx/getprocess?", params);
-			ProcessWiseSummaryGraph.savePreference(graph, "PWSG2",graph.token);
-			StringBuffer sbResponseInputs = new StringBuffer(graph.token);
+			ProcessWiseSummaryGraph.savePreference(graph, "PWSG2",graph.reply);
+			StringBuffer sbResponseInputs = new StringBuffer(graph.reply);
 			// strip the XML wrapper around the returned text
 			sbResponseInputs.delete(0, 74);
 			String sendMessage = sbResponseInputs.substring(0,Math.max(0, sbResponseInputs.length() - 9));
@@ -112,7 +107,6 @@ private Void loadProcessData() {
 								.show();
 					}
 				});
-				final Intent intent = new Intent(Intent.ACTION_MAIN);
 				Intent i = new Intent(graph.getApplicationContext(), Login.class);
 				graph.startActivity(i);
 				graph.finish();

@@ -16,8 +16,6 @@ import android.widget.Spinner;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.http.client.methods.HttpPost;
-
 import com.misabex.GridItemAdapter;
 import com.misabex.GridItem;
 import com.misabex.R;
@@ -44,19 +42,15 @@ public class ProcessWiseSummaryGraph extends android.support.v7.a.d {
 	private ImageButton homeButtonTwo;
 	static int selectedIndex;
 	private Button goButton;
-	static String quarterSel, currencySel, fiscalYearSel, typeSel, graphSel;
-	String encryptedValue = "", token;
+	static String fiscalYearSel, currencySel, graphSel, iduSel, quarterSel;
+	String encryptedValue = "", reply;
 	static String userName, tpIdKey = "";
 	GridItemAdapter imageGridAdapter;
 	StringBuffer decryptedName;
-	static String customerSel;
+	static String graphModeSel;
 	private String decryptedValue = "";
 	ArrayList pendingList = new ArrayList();
 	HashMap<String, String> customerMap = new HashMap<String, String>();
-
-	public ProcessWiseSummaryGraph() {
-		new HttpPost();
-	}
 
 	/**
 	 * Reads the stored user name and keeps its decrypted form.
@@ -153,16 +147,16 @@ public class ProcessWiseSummaryGraph extends android.support.v7.a.d {
 		homeButtonTwo = (ImageButton) findViewById(R.id.imageButtonHometwo);
 		// The selections are static, so they are reset here or values from an earlier visit would
 		// carry over.
-		customerSel = "";
-		graphSel = "";
-		typeSel = "";
-		currencySel = "";
+		graphModeSel = "";
 		quarterSel = "";
+		iduSel = "";
+		currencySel = "";
 		fiscalYearSel = "";
+		graphSel = "";
 		// Without a network the list task is skipped and the dialog shown; the rest of the screen
 		// is still built.
 		if (HttpHelper.isNetworkAvailable(ProcessWiseSummaryGraph.this))
-			new IduListLoadTask(this, (byte) 0).execute(new Void[0]);
+			new IduListLoadTask(this).execute(new Void[0]);
 		else
 			HttpHelper.showNoNetworkDialog(ProcessWiseSummaryGraph.this);
 		homeButton

@@ -45,7 +45,7 @@ public class ClusterSalesPerson extends Activity {
     String encryptedTpId;
     String unusedText;
     static int dataMode = 0, selectedIndex, selectedPosition;
-    static String selectedGraph, selectedFy, selectedCurrency;
+    static String selectedFy, selectedCurrency, selectedCluster;
 
     /**
      * GridView data and adapters.
@@ -64,7 +64,7 @@ public class ClusterSalesPerson extends Activity {
      */
     Spinner fySpinner, unitSpinner,
             currencySpinner;
-    private ArrayAdapter fyAdapter, unitAdapter;
+    private ArrayAdapter fyAdapter, currencyAdapter;
     private ArrayList fyItems = new ArrayList();
     private ArrayList currencyItems = new ArrayList();
     ArrayList items = new ArrayList();
@@ -175,8 +175,8 @@ public class ClusterSalesPerson extends Activity {
         
         submitButton =(Button) findViewById(R.id.btns);
         
-        currencySpinner = (Spinner) findViewById(R.id.spinnerfs);
-        fySpinner = (Spinner) findViewById(R.id.spinnergs);
+        fySpinner = (Spinner) findViewById(R.id.spinnerfs);
+        currencySpinner = (Spinner) findViewById(R.id.spinnergs);
         unitSpinner = (Spinner) findViewById(R.id.spinnergns);
                        
         homeButton = (ImageButton) findViewById(R.id.imageButtonHome);
@@ -184,9 +184,9 @@ public class ClusterSalesPerson extends Activity {
                   
        
         // Static selections are reset here so values from an earlier visit do not carry over.
+        selectedCluster = "";
         selectedCurrency = "";
         selectedFy = "";
-        selectedGraph = "";
         
         // Without a network only the dialog shows; the spinners and listeners below are set up
         // either way.
@@ -209,17 +209,17 @@ public class ClusterSalesPerson extends Activity {
         currencyItems.add("INR");
         currencyItems.add("GBP");
 
-        unitAdapter = new ArrayAdapter<String>(this, R.layout.ivity_main,
+        currencyAdapter = new ArrayAdapter<String>(this, R.layout.ivity_main,
                 currencyItems);
-        unitAdapter.setDropDownViewResource(R.layout.divity_main);
-        fySpinner.setAdapter(unitAdapter);
+        currencyAdapter.setDropDownViewResource(R.layout.divity_main);
+        currencySpinner.setAdapter(currencyAdapter);
 
         fyAdapter = new ArrayAdapter<String>(this, R.layout.ivity_main, fyItems);
         fyAdapter.setDropDownViewResource(R.layout.divity_main);
-        currencySpinner.setAdapter(fyAdapter);
+        fySpinner.setAdapter(fyAdapter);
 
-        fySpinner.setOnItemSelectedListener(new ClusterSalesPersonCurrencyListener(this));
-        currencySpinner.setOnItemSelectedListener(new ClusterSalesPersonFyListener(this));
+        currencySpinner.setOnItemSelectedListener(new ClusterSalesPersonCurrencyListener(this));
+        fySpinner.setOnItemSelectedListener(new ClusterSalesPersonFyListener(this));
         
          submitButton.setOnClickListener(new ClusterSalesPersonSubmitListener(this));
         

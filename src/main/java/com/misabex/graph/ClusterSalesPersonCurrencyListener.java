@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
 
 /**
- * Stores the chosen currency in ClusterSalesPerson.selectedFy. The constructor argument is
+ * Stores the chosen currency in ClusterSalesPerson.selectedCurrency. The constructor argument is
  * ignored.
  */
 public final class ClusterSalesPersonCurrencyListener implements
@@ -20,22 +20,22 @@ public final class ClusterSalesPersonCurrencyListener implements
 		String range = arg0.getItemAtPosition(index).toString();
 
 		if (range.equalsIgnoreCase("USD")) {
-			ClusterSalesPerson.selectedFy = "USD";
+			ClusterSalesPerson.selectedCurrency = "USD";
 
 		}
 
 		else if (range.equalsIgnoreCase("INR")) {
-			ClusterSalesPerson.selectedFy = "INR";
+			ClusterSalesPerson.selectedCurrency = "INR";
 
 		}
 
 		else if (range.equalsIgnoreCase("GBP")) {
-			ClusterSalesPerson.selectedFy = "GBP";
+			ClusterSalesPerson.selectedCurrency = "GBP";
 
 		}
 
 		else if (range.equalsIgnoreCase("Select") || range.equalsIgnoreCase("")) {
-			ClusterSalesPerson.selectedFy = "";
+			ClusterSalesPerson.selectedCurrency = "";
 		}
 
 	}

@@ -17,16 +17,16 @@ public final class ClusterSalesPersonFyListener implements AdapterView.OnItemSel
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
     	String selectedItem;
 		selectedItem = parent.getItemAtPosition(position).toString();
-		// Only the two listed years and the placeholder change selectedGraph; any other item
+		// Only the two listed years and the placeholder change selectedFy; any other item
 		// leaves the previous value in place.
 		if (selectedItem.equalsIgnoreCase("2014-2015")) {
-			ClusterSalesPerson.selectedGraph = "2014-2015";
+			ClusterSalesPerson.selectedFy = "2014-2015";
 		} else if (selectedItem.equalsIgnoreCase("2015-2016")) {
-			ClusterSalesPerson.selectedGraph = "2015-2016";
+			ClusterSalesPerson.selectedFy = "2015-2016";
 		} else if (selectedItem.equalsIgnoreCase("Select FY")
 				|| selectedItem.equalsIgnoreCase("")) {
 			// The placeholder and an empty item both clear it to an empty string.
-			ClusterSalesPerson.selectedGraph = "";
+			ClusterSalesPerson.selectedFy = "";
 		}
 	}
 	@Override

@@ -26,13 +26,13 @@ AdapterView.OnItemClickListener {
 
 			Intent intent = new Intent(this.task.activity,
 					CSalesPersonGraphActivity.class);
-			// The extras use these exact keys. "Currency" carries selectedFy and "fyear" carries
-			// selectedGraph.
+			// The extras use these exact keys. "Currency" carries selectedCurrency and "fyear"
+			// carries selectedFy.
 			intent.putExtra("title", item.getTitle());
 			intent.putExtra("image", item.getBitmap());
-			intent.putExtra("Currency", ClusterSalesPerson.selectedFy);
-			intent.putExtra("fyear", ClusterSalesPerson.selectedGraph);
-			intent.putExtra("IDUname",ClusterSalesPerson.selectedCurrency);
+			intent.putExtra("Currency", ClusterSalesPerson.selectedCurrency);
+			intent.putExtra("fyear", ClusterSalesPerson.selectedFy);
+			intent.putExtra("IDUname",ClusterSalesPerson.selectedCluster);
 			
 			
 			task.activity.startActivity(intent);		

@@ -66,7 +66,7 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 				encrypteduName = a.a(userName,
 						CryptoConfig.key);
 				encryptedIdu = a.a(
-						ClusterSalesPerson.selectedCurrency, CryptoConfig.key);
+						ClusterSalesPerson.selectedCluster, CryptoConfig.key);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -134,8 +134,8 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 							// "Total" rows and the row for the selected IBU are not added as grid
 							// items.
 							if (name.equalsIgnoreCase("Total")
-									|| name.equalsIgnoreCase(ClusterSalesPerson.selectedCurrency)) {
-								if (name.equalsIgnoreCase(ClusterSalesPerson.selectedCurrency)) {
+									|| name.equalsIgnoreCase(ClusterSalesPerson.selectedCluster)) {
+								if (name.equalsIgnoreCase(ClusterSalesPerson.selectedCluster)) {
 									// Names added before this row are dropped from imageItems.
 									// They stay in imageNames and cache.
 									activity.imageItems.clear();

@@ -85,12 +85,12 @@ final class ClusterSalesPersonLoader extends AsyncTask {
 			try{
 				nSUser = android.support.a.b.a.a(nData, CryptoConfig.key);
 				// Cluster and quarter are fixed to "%" and the sales person to a fixed string;
-				// only the user, selectedGraph and selectedFy come from the screen.
+				// only the user, selectedFy and selectedCurrency come from the screen.
 				nSIdu = android.support.a.b.a.a("%", CryptoConfig.key);
 				nSTitle = android.support.a.b.a.a("JaNeDoE", CryptoConfig.key);
 				nSQuarter = android.support.a.b.a.a("%", CryptoConfig.key);
-				nSCurrency = android.support.a.b.a.a(ClusterSalesPerson.selectedGraph,CryptoConfig.key);
-			    nSFy = android.support.a.b.a.a(ClusterSalesPerson.selectedFy,CryptoConfig.key);
+				nSFy = android.support.a.b.a.a(ClusterSalesPerson.selectedFy,CryptoConfig.key);
+			    nSCurrency = android.support.a.b.a.a(ClusterSalesPerson.selectedCurrency,CryptoConfig.key);
 			    
 			}catch (Exception e) {
 				e.printStackTrace();
@@ -99,8 +99,8 @@ final class ClusterSalesPersonLoader extends AsyncTask {
 			 clusterParams.add(new BasicNameValuePair("ICluster",nSIdu));
 			 clusterParams.add(new BasicNameValuePair("ISalesPerson",nSTitle));
 			 clusterParams.add(new BasicNameValuePair("IQuarter",nSQuarter));
-			 clusterParams.add(new BasicNameValuePair("IFY",nSCurrency));
-			 clusterParams.add(new BasicNameValuePair("ICurrency",nSFy));
+			 clusterParams.add(new BasicNameValuePair("IFY",nSFy));
+			 clusterParams.add(new BasicNameValuePair("ICurrency",nSCurrency));
 			 clusterParams.add(new BasicNameValuePair("token", ClusterSalesPerson.tpId));
 			 HttpHelper httpHelper=new HttpHelper();
 			 clientSalesPerson.unusedText = httpHelper.post("https://reports.example/RPT.asmx/sptr_Clusterwise?", clusterParams);

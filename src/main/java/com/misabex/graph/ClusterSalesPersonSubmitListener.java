@@ -27,7 +27,7 @@ final class ClusterSalesPersonSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		/* Validation logic for conditions */
-		if (ClusterSalesPerson.selectedGraph.equalsIgnoreCase("")){
+		if (ClusterSalesPerson.selectedFy.equalsIgnoreCase("")){
 			// Only the FY placeholder is checked before the network; the IBU check below runs only
 			// when online.
 			Toast.makeText(clientSalesPerson.getApplicationContext(),
@@ -37,7 +37,7 @@ final class ClusterSalesPersonSubmitListener implements View.OnClickListener {
 			/*
 			 * if IBU not selected then displays Please select IBU message
 			 */
-			if (ClusterSalesPerson.selectedCurrency
+			if (ClusterSalesPerson.selectedCluster
 					.equalsIgnoreCase("Select IBU")) {
 				Toast.makeText(clientSalesPerson.getApplicationContext(),"Please select IBU", Toast.LENGTH_LONG).show();
 			} else {

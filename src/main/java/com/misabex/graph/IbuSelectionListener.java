@@ -24,7 +24,7 @@ public final class IbuSelectionListener implements OnItemSelectedListener {
 
 		// The placeholder entry keeps the previous IBU instead of clearing it.
 		if (!range.equalsIgnoreCase("Select IBU")) {
-			ClusterSalesPerson.selectedCurrency = range;
+			ClusterSalesPerson.selectedCluster = range;
 		}
 
 		for (Entry<String, String> entry : this.activity.cache.entrySet()) {

@@ -39,9 +39,9 @@ public class CSalesPersonGraphActivity extends Activity {
     private String decryptedTpId;
     static String fyear ="";static String userName;
     Button backButton;
-    String encryptedTpId;
+    String encryptedValue;
     StringBuffer userNameBuffer;
-   String unusedText;
+   String response;
 
     /**
      * Arrays holding the chart data and labels.
@@ -60,7 +60,7 @@ public class CSalesPersonGraphActivity extends Activity {
         new HttpPost();
         // Both start empty, so getTpId and saveEncryptedPreference fall back to an empty string
         // when the call they make throws.
-        encryptedTpId = "";
+        encryptedValue = "";
         decryptedTpId = "";
         new ArrayList<>();
         new HashMap<>();
@@ -77,13 +77,13 @@ public class CSalesPersonGraphActivity extends Activity {
         StringBuffer buffer = new StringBuffer(value);
         String plain = new StringBuffer(buffer).toString();
         try {
-            activity.encryptedTpId = android.support.a.b.a.a(plain, CryptoConfig.key);
+            activity.encryptedValue = android.support.a.b.a.a(plain, CryptoConfig.key);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // If the call above threw, the previous encryptedTpId is written under key instead.
+        // If the call above threw, the previous encryptedValue is written under key instead.
         // commit() blocks until the write finishes.
-        editor.putString(key, activity.encryptedTpId);
+        editor.putString(key, activity.encryptedValue);
         editor.commit();
     }
 

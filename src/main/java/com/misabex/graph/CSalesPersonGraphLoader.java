@@ -71,7 +71,7 @@ final class CSalesPersonGraphLoader extends AsyncTask {
 	private Void fetchChartData() {
 		// Cleared first, so a run without network leaves an empty reply instead of the previous
 		// one.
-		salesPersonGraphActivity.unusedText = "";
+		salesPersonGraphActivity.response = "";
 		salesPersonGraphActivity.getTpId();
 		CSalesPersonGraphActivity.loadUserName(salesPersonGraphActivity);
 		String nData = new StringBuffer(salesPersonGraphActivity.userNameBuffer).toString();
@@ -109,9 +109,9 @@ final class CSalesPersonGraphLoader extends AsyncTask {
 			// The token is sent as held, without that step.
 			salesPersonGraphParams.add(new BasicNameValuePair("token", CSalesPersonGraphActivity.tpId));
 			HttpHelper httpHelper = new HttpHelper();
-			salesPersonGraphActivity.unusedText = httpHelper.post("https://reports.example/RPT.asmx/GraphDAtaClusterWiseSalesepersonWise?", salesPersonGraphParams);
-         	CSalesPersonGraphActivity.saveEncryptedPreference(salesPersonGraphActivity,"CSalesGA", salesPersonGraphActivity.unusedText);
-			StringBuffer buffer = new StringBuffer(salesPersonGraphActivity.unusedText);
+			salesPersonGraphActivity.response = httpHelper.post("https://reports.example/RPT.asmx/GraphDAtaClusterWiseSalesepersonWise?", salesPersonGraphParams);
+         	CSalesPersonGraphActivity.saveEncryptedPreference(salesPersonGraphActivity,"CSalesGA", salesPersonGraphActivity.response);
+			StringBuffer buffer = new StringBuffer(salesPersonGraphActivity.response);
 			// Keeps the text between a 74-character head and a 9-character tail; a 100-character
 			// reply leaves 17 characters. Anything under 83 characters leaves empty text.
 			buffer.delete(0, 74);

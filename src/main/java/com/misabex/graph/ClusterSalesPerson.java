@@ -42,8 +42,8 @@ public class ClusterSalesPerson extends Activity {
     static String userName;
     static String tpId = "";
     private String decryptedTpId;
-    String encryptedTpId;
-    String unusedText;
+    String encryptedValue;
+    String response;
     static int dataMode = 0, selectedIndex, selectedPosition;
     static String selectedFy, selectedCurrency, selectedCluster;
 
@@ -73,7 +73,7 @@ public class ClusterSalesPerson extends Activity {
 
     public ClusterSalesPerson() {
         new HttpPost();
-        encryptedTpId = "";
+        encryptedValue = "";
         decryptedTpId = "";
         imageItems = new ArrayList();
         cache = new HashMap();
@@ -125,13 +125,13 @@ public class ClusterSalesPerson extends Activity {
         StringBuffer buffer = new StringBuffer(value);
         String plain = new StringBuffer(buffer).toString();
         try {
-            person.encryptedTpId = android.support.a.b.a.a(plain, CryptoConfig.key);
+            person.encryptedValue = android.support.a.b.a.a(plain, CryptoConfig.key);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // After a failed call the previous encryptedTpId, initially empty, is written under key.
+        // After a failed call the previous encryptedValue, initially empty, is written under key.
         // commit() is synchronous.
-        editor.putString(key, person.encryptedTpId);
+        editor.putString(key, person.encryptedValue);
         editor.commit();
     }
 

@@ -42,7 +42,7 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		// Cleared first so a failed or skipped request leaves no reply from a previous run.
-		activity.unusedText = "";
+		activity.response = "";
 		ClusterSalesPerson.loadUserName(this.activity);
 		activity.getTpId();
 
@@ -79,14 +79,14 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 					ClusterSalesPerson.tpId));
 
 			helper = new HttpHelper();
-			activity.unusedText = helper
+			activity.response = helper
 					.post("https://reports.example/RPT.asmx/getClusterSalesPErson?",
 							nameValuePairs);
 
-			ClusterSalesPerson.saveEncryptedPreference(activity,"clus" ,activity.unusedText);
+			ClusterSalesPerson.saveEncryptedPreference(activity,"clus" ,activity.response);
 
 			// Strip the fixed-length wrapper around the response payload
-			StringBuffer sbr = new StringBuffer(this.activity.unusedText);
+			StringBuffer sbr = new StringBuffer(this.activity.response);
 			// 74 characters are dropped from the front and 9 from the end, so a 100-character reply
 			// leaves a 17-character payload, and one under 83 characters leaves empty text.
 			sbr.delete(0, 74);

@@ -67,7 +67,7 @@ final class ClusterSalesPersonLoader extends AsyncTask {
 	private Void fetchClusters() {
 		// Cleared first, so a run without network leaves an empty reply instead of the previous
 		// one.
-		clientSalesPerson.unusedText = "";
+		clientSalesPerson.response = "";
 		ClusterSalesPerson.loadUserName(clientSalesPerson);
 		clientSalesPerson.getTpId();
 		String nData = new StringBuffer(clientSalesPerson.userNameBuffer).toString();
@@ -103,9 +103,9 @@ final class ClusterSalesPersonLoader extends AsyncTask {
 			 clusterParams.add(new BasicNameValuePair("ICurrency",nSCurrency));
 			 clusterParams.add(new BasicNameValuePair("token", ClusterSalesPerson.tpId));
 			 HttpHelper httpHelper=new HttpHelper();
-			 clientSalesPerson.unusedText = httpHelper.post("https://reports.example/RPT.asmx/sptr_Clusterwise?", clusterParams);
-			 ClusterSalesPerson.saveEncryptedPreference(clientSalesPerson,"cluster",clientSalesPerson.unusedText);
-			 StringBuffer buffer = new StringBuffer(clientSalesPerson.unusedText);
+			 clientSalesPerson.response = httpHelper.post("https://reports.example/RPT.asmx/sptr_Clusterwise?", clusterParams);
+			 ClusterSalesPerson.saveEncryptedPreference(clientSalesPerson,"cluster",clientSalesPerson.response);
+			 StringBuffer buffer = new StringBuffer(clientSalesPerson.response);
 			 // Keeps the text between a 74-character head and a 9-character tail; a 100-character
 			 // reply leaves 17 characters. Anything under 83 characters leaves empty text.
 			 buffer.delete(0, 74);

@@ -43,8 +43,8 @@ public class ClusterwiseSummaryGraph extends Activity {
      */
     static String userName, tpId;
     private String decryptedTpId;
-    String encryptedTpId;
-    String unusedText;
+    String encryptedValue;
+    String response;
     static int selectedIndex;
     static String selectedGraph, selectedFy, selectedCurrency;
 
@@ -76,7 +76,7 @@ public class ClusterwiseSummaryGraph extends Activity {
 
     public ClusterwiseSummaryGraph() {
         new HttpPost();
-        encryptedTpId = "";
+        encryptedValue = "";
         decryptedTpId = "";
         imageItems = new ArrayList();
         cache = new HashMap();
@@ -128,13 +128,13 @@ public class ClusterwiseSummaryGraph extends Activity {
         StringBuffer buffer = new StringBuffer(value);
         String plain = new StringBuffer(buffer).toString();
         try {
-            graph.encryptedTpId = android.support.a.b.a.a(plain, CryptoConfig.key);
+            graph.encryptedValue = android.support.a.b.a.a(plain, CryptoConfig.key);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // After a failed call the previous encryptedTpId, initially empty, is stored under key.
+        // After a failed call the previous encryptedValue, initially empty, is stored under key.
         // commit() is synchronous.
-        editor.putString(key, graph.encryptedTpId);
+        editor.putString(key, graph.encryptedValue);
         editor.commit();
     }
 

@@ -38,7 +38,7 @@ final class ClusterwiseSummaryLoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		// Cleared first so a failed or skipped request leaves no reply from a previous run.
-		activity.unusedText = "";
+		activity.response = "";
 		ClusterwiseSummaryGraph.loadUserName(this.activity);
 		activity.getTpId();
 
@@ -92,14 +92,14 @@ final class ClusterwiseSummaryLoadTask extends AsyncTask<Void, Void, Void> {
 					ClusterwiseSummaryGraph.tpId));
 
 			helper = new HttpHelper();
-			activity.unusedText = helper
+			activity.response = helper
 					.post("https://reports.example/RPT.asmx/sptr_Clusterwise?",
 							nameValuePairs);
 
-			ClusterwiseSummaryGraph.saveEncryptedPreference(activity,"clusterGra" ,activity.unusedText);
+			ClusterwiseSummaryGraph.saveEncryptedPreference(activity,"clusterGra" ,activity.response);
 
 			// Strip the fixed-length wrapper around the response payload
-			StringBuffer sbr = new StringBuffer(this.activity.unusedText);
+			StringBuffer sbr = new StringBuffer(this.activity.response);
 			// 74 characters are dropped from the front and 9 from the end, so a 100-character reply
 			// leaves 17, and one under 83 characters leaves empty text.
 			sbr.delete(0, 74);

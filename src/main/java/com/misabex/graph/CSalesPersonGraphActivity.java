@@ -235,7 +235,7 @@ public class CSalesPersonGraphActivity extends Activity {
         // Without a network only the dialog is shown; the button listeners below are attached
         // either way.
         if (HttpHelper.isNetworkAvailable(this)) {
-			new CSalesPersonGraphLoader(this, (byte) 0).execute(new Void[0]);
+			new CSalesPersonGraphLoader(this).execute(new Void[0]);
 		}
 
 		else {

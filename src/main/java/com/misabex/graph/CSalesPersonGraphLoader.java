@@ -32,16 +32,9 @@ final class CSalesPersonGraphLoader extends AsyncTask {
 	 * @param salesPersonGraph
 	 * Initializing progressDialog
 	 */
-	private CSalesPersonGraphLoader(CSalesPersonGraphActivity salesPersonGraph) {
+	CSalesPersonGraphLoader(CSalesPersonGraphActivity salesPersonGraph) {
 		this.salesPersonGraphActivity = salesPersonGraph;
 		progressDialog = new ProgressDialog(salesPersonGraph);
-	}
-
-	/* Package-level entry point used by the owning activity */
-	CSalesPersonGraphLoader(CSalesPersonGraphActivity salesPersonGraph, byte marker) {
-		// The marker byte is ignored; it only selects this package-visible constructor, which
-		// hands off to the private one.
-		this(salesPersonGraph);
 	}
 
 	/**

@@ -22,20 +22,12 @@ final class ClusterGraphLoadTask extends AsyncTask {
     private ClusterwiseSummaryGraphDetailsActivity activity;
     private ProgressDialog progressDialog;
 
-    private ClusterGraphLoadTask(ClusterwiseSummaryGraphDetailsActivity activity) {
+    ClusterGraphLoadTask(ClusterwiseSummaryGraphDetailsActivity activity) {
         super();
         this.activity = activity;
         // The dialog is built here so that onPreExecute can show it on the UI thread before the
         // background work starts.
         this.progressDialog = new ProgressDialog(activity);
-    }
-
-    /**
-     * The byte argument is ignored. It only gives this package-visible constructor a signature
-     * distinct from the private one.
-     */
-    ClusterGraphLoadTask(ClusterwiseSummaryGraphDetailsActivity activity, byte unused) {
-        this(activity);
     }
 
     // Loads the data from the web service

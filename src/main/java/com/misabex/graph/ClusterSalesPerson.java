@@ -191,7 +191,7 @@ public class ClusterSalesPerson extends Activity {
         // Without a network only the dialog shows; the spinners and listeners below are set up
         // either way.
         if (HttpHelper.isNetworkAvailable(this)) {
-            new ClusterSalesPersonLoader(this, (byte) 0).execute(new Void[0]);
+            new ClusterSalesPersonLoader(this).execute(new Void[0]);
 		}
 
 		else {

@@ -32,16 +32,9 @@ final class ClusterSalesPersonLoader extends AsyncTask {
 	 * Constructor of ClusterSalesPersonLoader class
 	 * @param csp
 	 */
-	private ClusterSalesPersonLoader(ClusterSalesPerson csp){
+	ClusterSalesPersonLoader(ClusterSalesPerson csp){
 		this.clientSalesPerson=csp;
 		progressDialog = new ProgressDialog(csp);
-	}
-
-	/* Package-level entry point used by the owning activity */
-	ClusterSalesPersonLoader(ClusterSalesPerson csp, byte marker){
-		// The marker byte is ignored; it only selects this package-visible constructor, which
-		// hands off to the private one.
-		this(csp);
 	}
 	/* (non-Javadoc)
 	 * @see android.os.AsyncTask#onPreExecute()

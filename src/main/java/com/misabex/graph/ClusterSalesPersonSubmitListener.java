@@ -41,8 +41,7 @@ final class ClusterSalesPersonSubmitListener implements View.OnClickListener {
 					.equalsIgnoreCase("Select IBU")) {
 				Toast.makeText(clientSalesPerson.getApplicationContext(),"Please select IBU", Toast.LENGTH_LONG).show();
 			} else {
-				// The (byte) 0 only selects the package-visible constructor; every valid click
-				// starts a new task.
+				// Every valid click starts a new task.
 				new ClusterSalesPersonLoadTask(clientSalesPerson).execute();
 			}
 		} else {

@@ -192,7 +192,7 @@ final String getDecryptedTpId() {
 		// INVISIBLE hides the layout but keeps its space.
 		topLayout.setVisibility(View.INVISIBLE);
 		if (HttpHelper.isNetworkAvailable(this)) {
-			new ClusterGraphLoadTask(this, (byte) 0).execute();
+			new ClusterGraphLoadTask(this).execute();
 		} else {
 			HttpHelper.showNoNetworkDialog(this);
 		}

@@ -14,11 +14,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
-import org.apache.http.client.methods.HttpPost;
-
 import com.misabex.R;
 import com.misabex.connection.CryptoConfig;
 import com.misabex.connection.HttpHelper;
@@ -57,13 +52,10 @@ public class CSalesPersonGraphActivity extends Activity {
     TextView iduValueView;
 
     public CSalesPersonGraphActivity() {
-        new HttpPost();
         // Both start empty, so getTpId and saveEncryptedPreference fall back to an empty string
         // when the call they make throws.
         encryptedValue = "";
         decryptedTpId = "";
-        new ArrayList<>();
-        new HashMap<>();
     }
 
     /**
@@ -128,7 +120,6 @@ public class CSalesPersonGraphActivity extends Activity {
      */
     static void showChart(final CSalesPersonGraphActivity activity) {
         // amounts must be set before this runs; a null array throws at the first loop.
-        new org.achartengine.b.c("");
         org.achartengine.b.c series = new org.achartengine.b.c("Sales Person" + personSuffix);
         for (int i = 0; i < amounts.length; i++) {
             series.a(i, amountValues[i]);

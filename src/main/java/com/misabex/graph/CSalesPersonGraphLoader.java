@@ -133,7 +133,6 @@ final class CSalesPersonGraphLoader extends AsyncTask {
 				/* Parsing data in json array format */
 				JsonArrayParser jsonArrayParser=new JsonArrayParser();
 				JSONArray salesPersonGraphRecords=jsonArrayParser.parseArray(nCSalesGA);
-				int n = salesPersonGraphRecords.length();
 				// Arrays are rebuilt with the row count; a row whose JSON read fails keeps a null
 				// label and 0.
 				CSalesPersonGraphActivity.monthLabels = new String[salesPersonGraphRecords.length()];

@@ -17,8 +17,6 @@ import android.widget.Spinner;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.http.client.methods.HttpPost;
-
 import com.misabex.GridItemAdapter;
 import com.misabex.GridItem;
 import com.misabex.R;
@@ -72,7 +70,6 @@ public class ClusterSalesPerson extends Activity {
     private Button submitButton;
 
     public ClusterSalesPerson() {
-        new HttpPost();
         encryptedValue = "";
         decryptedTpId = "";
         imageItems = new ArrayList();

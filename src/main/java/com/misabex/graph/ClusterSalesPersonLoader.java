@@ -127,7 +127,6 @@ final class ClusterSalesPersonLoader extends AsyncTask {
 				/* Parsing data in json array format */
 				JsonArrayParser jsonArrayParser=new JsonArrayParser();
 				JSONArray clusterMonthlySales=jsonArrayParser.parseArray(nClusterData);
-				int n = clusterMonthlySales.length();
 				// items is only appended to, never cleared here, so each run adds another
 				// placeholder followed by the clusters.
 				clientSalesPerson.items.add("Select Cluster");

@@ -19,8 +19,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.http.client.methods.HttpPost;
-
 import com.misabex.GridItemAdapter;
 import com.misabex.GridItem;
 import com.misabex.R;
@@ -75,7 +73,6 @@ public class ClusterwiseSummaryGraph extends Activity {
     private Button submitButton;
 
     public ClusterwiseSummaryGraph() {
-        new HttpPost();
         encryptedValue = "";
         decryptedTpId = "";
         imageItems = new ArrayList();

@@ -120,7 +120,7 @@ final class CSalesPersonGraphLoader extends AsyncTask {
 					}
 				});
 				/* Jumping Login page */
-				Intent intent = new Intent(Intent.ACTION_MAIN);
+				Intent intent;
 				intent = new Intent(salesPersonGraphActivity.getApplicationContext(), Login.class);
 				salesPersonGraphActivity.startActivity(intent);
 				salesPersonGraphActivity.finish();

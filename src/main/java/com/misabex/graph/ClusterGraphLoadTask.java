@@ -87,9 +87,8 @@ final class ClusterGraphLoadTask extends AsyncTask {
                         Toast.makeText(activity, "Not Registered User..!!", Toast.LENGTH_SHORT).show();
                     }
                 });
-                Intent callMainActivity = new Intent(Intent.ACTION_MAIN);
-                callMainActivity = new Intent(this.activity.getApplicationContext(), Login.class);
-                activity.startActivity(callMainActivity);
+                Intent loginIntent = new Intent(this.activity.getApplicationContext(), Login.class);
+                activity.startActivity(loginIntent);
                 activity.finish();
             }
             else {

@@ -28,7 +28,7 @@ final class ClusterSalesPersonHomeListener implements View.OnClickListener {
 		Toast.makeText(clientSalesPersonGraph, "Redirecting to Home..",
 				Toast.LENGTH_SHORT).show();
 		/* Jumping to main activity class */
-		Intent intent = new Intent(Intent.ACTION_MAIN);
+		Intent intent;
 		intent = new Intent(
 				clientSalesPersonGraph.getApplicationContext(), MainActivity.class);
 		clientSalesPersonGraph.startActivity(intent);

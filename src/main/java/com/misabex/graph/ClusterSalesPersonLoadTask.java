@@ -105,7 +105,7 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 					}
 				});
 
-				Intent intent0 = new Intent(Intent.ACTION_MAIN);
+				Intent intent0;
 				intent0 = new Intent(this.activity.getApplicationContext(),
 						Login.class);
 				activity.startActivity(intent0);

@@ -28,7 +28,7 @@ final class ClusterSalesPersonLogoutListener implements View.OnClickListener {
 		Toast.makeText(clientSalesPersonGraph, "Logging off..!!",
 				Toast.LENGTH_SHORT).show();
 		/* Jumping to Login page */
-		Intent intent = new Intent(Intent.ACTION_MAIN);
+		Intent intent;
 		intent = new Intent(
 				clientSalesPersonGraph.getApplicationContext(), Login.class);
 		clientSalesPersonGraph.startActivity(intent);

@@ -24,7 +24,7 @@ final class ClusterwiseHomeClickListener implements View.OnClickListener {
 		Toast.makeText(this.activity, "Redirecting to Home..", Toast.LENGTH_SHORT)
 				.show();
 
-		Intent intent0 = new Intent(Intent.ACTION_MAIN);
+		Intent intent0;
 		intent0 = new Intent(activity.getApplicationContext(),
 				MainActivity.class);
 		this.activity.startActivity(intent0);

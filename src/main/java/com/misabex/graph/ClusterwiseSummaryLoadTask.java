@@ -118,7 +118,7 @@ final class ClusterwiseSummaryLoadTask extends AsyncTask<Void, Void, Void> {
 					}
 				});
 
-				Intent intent0 = new Intent(Intent.ACTION_MAIN);
+				Intent intent0;
 				intent0 = new Intent(this.activity.getApplicationContext(),
 						Login.class);
 				activity.startActivity(intent0);

@@ -23,7 +23,7 @@ final class DetailsLogoutClickListener implements View.OnClickListener {
 		Toast.makeText(this.activity, "Logging off..!!", Toast.LENGTH_SHORT)
 				.show();
 
-		Intent intent0 = new Intent(Intent.ACTION_MAIN);
+		Intent intent0;
 		intent0 = new Intent(activity.getApplicationContext(), Login.class);
 		this.activity.startActivity(intent0);
 		// Finishing keeps the logged-off screen off the back stack.

@@ -72,16 +72,16 @@ final class ClusterGraphLoadTask extends AsyncTask {
             // The raw body is kept under "ClusterGraphA" and the trimmed body under
             // "nClusterGraphA".
             activity.saveEncryptedPreference("ClusterGraphA", this.activity.pageLabel);
-            StringBuffer insert11 = new StringBuffer(this.activity.pageLabel);
+            StringBuffer buffer = new StringBuffer(this.activity.pageLabel);
             // Drops the first 74 and the last 9 characters. A 100-character body leaves characters
             // 74 to 90, which is 17 characters.
-            insert11.delete(0, 74);
-            String iuu = insert11.substring(0, Math.max(0, insert11.length() - 9));
-            activity.saveEncryptedPreference("nClusterGraphA", iuu);
+            buffer.delete(0, 74);
+            String payload = buffer.substring(0, Math.max(0, buffer.length() - 9));
+            activity.saveEncryptedPreference("nClusterGraphA", payload);
 
             // Either reply sends the user to Login and finishes this screen, and no values are
             // parsed.
-            if (iuu.equalsIgnoreCase("Your Session has been Expired") || iuu.equalsIgnoreCase("not registered user")) {
+            if (payload.equalsIgnoreCase("Your Session has been Expired") || payload.equalsIgnoreCase("not registered user")) {
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         Toast.makeText(activity, "Not Registered User..!!", Toast.LENGTH_SHORT).show();
@@ -94,9 +94,9 @@ final class ClusterGraphLoadTask extends AsyncTask {
             else {
                 // onPostExecute reads this length. Exactly 2 shows the no-records dialog, and any
                 // other length calls showLoadError.
-                ClusterwiseSummaryGraphDetailsActivity.pageIndex = iuu.length();
+                ClusterwiseSummaryGraphDetailsActivity.pageIndex = payload.length();
                 JsonArrayParser jsonParser = new JsonArrayParser();
-                JSONArray json = jsonParser.parseArray(iuu);
+                JSONArray json = jsonParser.parseArray(payload);
                 ClusterwiseSummaryGraphDetailsActivity.actualValues = new double[8];
                 ClusterwiseSummaryGraphDetailsActivity.budgetValues = new double[8];
                 ClusterwiseSummaryGraphDetailsActivity.actualYtd = ClusterwiseSummaryGraphDetailsActivity.budgetYtd = "";

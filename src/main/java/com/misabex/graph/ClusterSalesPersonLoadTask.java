@@ -90,13 +90,13 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 			// 74 characters are dropped from the front and 9 from the end, so a 100-character reply
 			// leaves a 17-character payload, and one under 83 characters leaves empty text.
 			sbr.delete(0, 74);
-			String encryptedDate = sbr.substring(0, Math.max(0, sbr.length() - 9));
-			ClusterSalesPerson.saveEncryptedPreference(activity,"nclus" ,encryptedDate);
+			String payload = sbr.substring(0, Math.max(0, sbr.length() - 9));
+			ClusterSalesPerson.saveEncryptedPreference(activity,"nclus" ,payload);
 
 			// Either server message, compared ignoring case, sends the user back to Login and ends
 			// this screen.
-			if (encryptedDate.equalsIgnoreCase("Your Session has been Expired")
-					|| encryptedDate.equalsIgnoreCase("not registered user")) {
+			if (payload.equalsIgnoreCase("Your Session has been Expired")
+					|| payload.equalsIgnoreCase("not registered user")) {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -113,9 +113,9 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 
 			} else {
 				// Stores the payload length, not a record count.
-				ClusterSalesPerson.selectedPosition = encryptedDate.length();
+				ClusterSalesPerson.selectedPosition = payload.length();
 				JsonArrayParser jArrayParser = new JsonArrayParser();
-				JSONArray userRecord = jArrayParser.parseArray(encryptedDate);
+				JSONArray userRecord = jArrayParser.parseArray(payload);
 
 				// Slot 0 is always "All", so record i goes to slot i + 1. Skipped records leave
 				// their slot null.

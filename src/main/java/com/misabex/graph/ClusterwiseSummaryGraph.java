@@ -43,7 +43,7 @@ public class ClusterwiseSummaryGraph extends Activity {
     private String decryptedTpId;
     String encryptedValue;
     String response;
-    static int selectedIndex;
+    static int payloadLength;
     static String selectedGraph, selectedFy, selectedCurrency;
 
     /**

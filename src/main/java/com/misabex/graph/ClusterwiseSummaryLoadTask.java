@@ -103,13 +103,13 @@ final class ClusterwiseSummaryLoadTask extends AsyncTask<Void, Void, Void> {
 			// 74 characters are dropped from the front and 9 from the end, so a 100-character reply
 			// leaves 17, and one under 83 characters leaves empty text.
 			sbr.delete(0, 74);
-			String encryptedDate = sbr.substring(0, Math.max(0, sbr.length() - 9));
-			ClusterwiseSummaryGraph.saveEncryptedPreference(activity,"nclusterGra" ,encryptedDate);
+			String payload = sbr.substring(0, Math.max(0, sbr.length() - 9));
+			ClusterwiseSummaryGraph.saveEncryptedPreference(activity,"nclusterGra" ,payload);
 
 			// Either server message, compared ignoring case, sends the user back to Login and ends
 			// this screen.
-			if (encryptedDate.equalsIgnoreCase("Your Session has been Expired")
-					|| encryptedDate.equalsIgnoreCase("not registered user")) {
+			if (payload.equalsIgnoreCase("Your Session has been Expired")
+					|| payload.equalsIgnoreCase("not registered user")) {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -126,9 +126,9 @@ final class ClusterwiseSummaryLoadTask extends AsyncTask<Void, Void, Void> {
 
 			} else {
 				// Stores the payload length, not a record count.
-				ClusterwiseSummaryGraph.selectedIndex = encryptedDate.length();
+				ClusterwiseSummaryGraph.payloadLength = payload.length();
 				JsonArrayParser jArrayParser = new JsonArrayParser();
-				JSONArray userRecord = jArrayParser.parseArray(encryptedDate);
+				JSONArray userRecord = jArrayParser.parseArray(payload);
 				
 				// The last record is left out
 				ClusterwiseSummaryGraph.labels = new String[Math.max(0, userRecord.length() - 1)];

@@ -14,11 +14,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
-import org.apache.http.client.methods.HttpPost;
-
 import com.misabex.R;
 import com.misabex.connection.CryptoConfig;
 import com.misabex.connection.HttpHelper;
@@ -39,9 +34,9 @@ public class CSalesPersonGraphActivity extends Activity {
     private String decryptedTpId;
     static String fyear ="";static String userName;
     Button backButton;
-    String encryptedTpId;
+    String encryptedValue;
     StringBuffer userNameBuffer;
-   String unusedText;
+   String response;
 
     /**
      * Arrays holding the chart data and labels.
@@ -57,13 +52,10 @@ public class CSalesPersonGraphActivity extends Activity {
     TextView iduValueView;
 
     public CSalesPersonGraphActivity() {
-        new HttpPost();
         // Both start empty, so getTpId and saveEncryptedPreference fall back to an empty string
         // when the call they make throws.
-        encryptedTpId = "";
+        encryptedValue = "";
         decryptedTpId = "";
-        new ArrayList<>();
-        new HashMap<>();
     }
 
     /**
@@ -77,13 +69,13 @@ public class CSalesPersonGraphActivity extends Activity {
         StringBuffer buffer = new StringBuffer(value);
         String plain = new StringBuffer(buffer).toString();
         try {
-            activity.encryptedTpId = android.support.a.b.a.a(plain, CryptoConfig.key);
+            activity.encryptedValue = android.support.a.b.a.a(plain, CryptoConfig.key);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // If the call above threw, the previous encryptedTpId is written under key instead.
+        // If the call above threw, the previous encryptedValue is written under key instead.
         // commit() blocks until the write finishes.
-        editor.putString(key, activity.encryptedTpId);
+        editor.putString(key, activity.encryptedValue);
         editor.commit();
     }
 
@@ -128,7 +120,6 @@ public class CSalesPersonGraphActivity extends Activity {
      */
     static void showChart(final CSalesPersonGraphActivity activity) {
         // amounts must be set before this runs; a null array throws at the first loop.
-        new org.achartengine.b.c("");
         org.achartengine.b.c series = new org.achartengine.b.c("Sales Person" + personSuffix);
         for (int i = 0; i < amounts.length; i++) {
             series.a(i, amountValues[i]);
@@ -235,7 +226,7 @@ public class CSalesPersonGraphActivity extends Activity {
         // Without a network only the dialog is shown; the button listeners below are attached
         // either way.
         if (HttpHelper.isNetworkAvailable(this)) {
-			new CSalesPersonGraphLoader(this, (byte) 0).execute(new Void[0]);
+			new CSalesPersonGraphLoader(this).execute(new Void[0]);
 		}
 
 		else {

@@ -32,16 +32,9 @@ final class CSalesPersonGraphLoader extends AsyncTask {
 	 * @param salesPersonGraph
 	 * Initializing progressDialog
 	 */
-	private CSalesPersonGraphLoader(CSalesPersonGraphActivity salesPersonGraph) {
+	CSalesPersonGraphLoader(CSalesPersonGraphActivity salesPersonGraph) {
 		this.salesPersonGraphActivity = salesPersonGraph;
 		progressDialog = new ProgressDialog(salesPersonGraph);
-	}
-
-	/* Package-level entry point used by the owning activity */
-	CSalesPersonGraphLoader(CSalesPersonGraphActivity salesPersonGraph, byte marker) {
-		// The marker byte is ignored; it only selects this package-visible constructor, which
-		// hands off to the private one.
-		this(salesPersonGraph);
 	}
 
 	/**
@@ -71,7 +64,7 @@ final class CSalesPersonGraphLoader extends AsyncTask {
 	private Void fetchChartData() {
 		// Cleared first, so a run without network leaves an empty reply instead of the previous
 		// one.
-		salesPersonGraphActivity.unusedText = "";
+		salesPersonGraphActivity.response = "";
 		salesPersonGraphActivity.getTpId();
 		CSalesPersonGraphActivity.loadUserName(salesPersonGraphActivity);
 		String nData = new StringBuffer(salesPersonGraphActivity.userNameBuffer).toString();
@@ -109,9 +102,9 @@ final class CSalesPersonGraphLoader extends AsyncTask {
 			// The token is sent as held, without that step.
 			salesPersonGraphParams.add(new BasicNameValuePair("token", CSalesPersonGraphActivity.tpId));
 			HttpHelper httpHelper = new HttpHelper();
-			salesPersonGraphActivity.unusedText = httpHelper.post("https://reports.example/RPT.asmx/GraphDAtaClusterWiseSalesepersonWise?", salesPersonGraphParams);
-         	CSalesPersonGraphActivity.saveEncryptedPreference(salesPersonGraphActivity,"CSalesGA", salesPersonGraphActivity.unusedText);
-			StringBuffer buffer = new StringBuffer(salesPersonGraphActivity.unusedText);
+			salesPersonGraphActivity.response = httpHelper.post("https://reports.example/RPT.asmx/GraphDAtaClusterWiseSalesepersonWise?", salesPersonGraphParams);
+         	CSalesPersonGraphActivity.saveEncryptedPreference(salesPersonGraphActivity,"CSalesGA", salesPersonGraphActivity.response);
+			StringBuffer buffer = new StringBuffer(salesPersonGraphActivity.response);
 			// Keeps the text between a 74-character head and a 9-character tail; a 100-character
 			// reply leaves 17 characters. Anything under 83 characters leaves empty text.
 			buffer.delete(0, 74);
@@ -127,7 +120,7 @@ final class CSalesPersonGraphLoader extends AsyncTask {
 					}
 				});
 				/* Jumping Login page */
-				Intent intent = new Intent(Intent.ACTION_MAIN);
+				Intent intent;
 				intent = new Intent(salesPersonGraphActivity.getApplicationContext(), Login.class);
 				salesPersonGraphActivity.startActivity(intent);
 				salesPersonGraphActivity.finish();
@@ -140,7 +133,6 @@ final class CSalesPersonGraphLoader extends AsyncTask {
 				/* Parsing data in json array format */
 				JsonArrayParser jsonArrayParser=new JsonArrayParser();
 				JSONArray salesPersonGraphRecords=jsonArrayParser.parseArray(nCSalesGA);
-				int n = salesPersonGraphRecords.length();
 				// Arrays are rebuilt with the row count; a row whose JSON read fails keeps a null
 				// label and 0.
 				CSalesPersonGraphActivity.monthLabels = new String[salesPersonGraphRecords.length()];

@@ -22,20 +22,12 @@ final class ClusterGraphLoadTask extends AsyncTask {
     private ClusterwiseSummaryGraphDetailsActivity activity;
     private ProgressDialog progressDialog;
 
-    private ClusterGraphLoadTask(ClusterwiseSummaryGraphDetailsActivity activity) {
+    ClusterGraphLoadTask(ClusterwiseSummaryGraphDetailsActivity activity) {
         super();
         this.activity = activity;
         // The dialog is built here so that onPreExecute can show it on the UI thread before the
         // background work starts.
         this.progressDialog = new ProgressDialog(activity);
-    }
-
-    /**
-     * The byte argument is ignored. It only gives this package-visible constructor a signature
-     * distinct from the private one.
-     */
-    ClusterGraphLoadTask(ClusterwiseSummaryGraphDetailsActivity activity, byte unused) {
-        this(activity);
     }
 
     // Loads the data from the web service
@@ -80,32 +72,31 @@ final class ClusterGraphLoadTask extends AsyncTask {
             // The raw body is kept under "ClusterGraphA" and the trimmed body under
             // "nClusterGraphA".
             activity.saveEncryptedPreference("ClusterGraphA", this.activity.pageLabel);
-            StringBuffer insert11 = new StringBuffer(this.activity.pageLabel);
+            StringBuffer buffer = new StringBuffer(this.activity.pageLabel);
             // Drops the first 74 and the last 9 characters. A 100-character body leaves characters
             // 74 to 90, which is 17 characters.
-            insert11.delete(0, 74);
-            String iuu = insert11.substring(0, Math.max(0, insert11.length() - 9));
-            activity.saveEncryptedPreference("nClusterGraphA", iuu);
+            buffer.delete(0, 74);
+            String payload = buffer.substring(0, Math.max(0, buffer.length() - 9));
+            activity.saveEncryptedPreference("nClusterGraphA", payload);
 
             // Either reply sends the user to Login and finishes this screen, and no values are
             // parsed.
-            if (iuu.equalsIgnoreCase("Your Session has been Expired") || iuu.equalsIgnoreCase("not registered user")) {
+            if (payload.equalsIgnoreCase("Your Session has been Expired") || payload.equalsIgnoreCase("not registered user")) {
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         Toast.makeText(activity, "Not Registered User..!!", Toast.LENGTH_SHORT).show();
                     }
                 });
-                Intent callMainActivity = new Intent(Intent.ACTION_MAIN);
-                callMainActivity = new Intent(this.activity.getApplicationContext(), Login.class);
-                activity.startActivity(callMainActivity);
+                Intent loginIntent = new Intent(this.activity.getApplicationContext(), Login.class);
+                activity.startActivity(loginIntent);
                 activity.finish();
             }
             else {
                 // onPostExecute reads this length. Exactly 2 shows the no-records dialog, and any
                 // other length calls showLoadError.
-                ClusterwiseSummaryGraphDetailsActivity.pageIndex = iuu.length();
+                ClusterwiseSummaryGraphDetailsActivity.pageIndex = payload.length();
                 JsonArrayParser jsonParser = new JsonArrayParser();
-                JSONArray json = jsonParser.parseArray(iuu);
+                JSONArray json = jsonParser.parseArray(payload);
                 ClusterwiseSummaryGraphDetailsActivity.actualValues = new double[8];
                 ClusterwiseSummaryGraphDetailsActivity.budgetValues = new double[8];
                 ClusterwiseSummaryGraphDetailsActivity.actualYtd = ClusterwiseSummaryGraphDetailsActivity.budgetYtd = "";

@@ -17,8 +17,6 @@ import android.widget.Spinner;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.http.client.methods.HttpPost;
-
 import com.misabex.GridItemAdapter;
 import com.misabex.GridItem;
 import com.misabex.R;
@@ -42,10 +40,10 @@ public class ClusterSalesPerson extends Activity {
     static String userName;
     static String tpId = "";
     private String decryptedTpId;
-    String encryptedTpId;
-    String unusedText;
+    String encryptedValue;
+    String response;
     static int dataMode = 0, selectedIndex, selectedPosition;
-    static String selectedGraph, selectedFy, selectedCurrency;
+    static String selectedFy, selectedCurrency, selectedCluster;
 
     /**
      * GridView data and adapters.
@@ -64,7 +62,7 @@ public class ClusterSalesPerson extends Activity {
      */
     Spinner fySpinner, unitSpinner,
             currencySpinner;
-    private ArrayAdapter fyAdapter, unitAdapter;
+    private ArrayAdapter fyAdapter, currencyAdapter;
     private ArrayList fyItems = new ArrayList();
     private ArrayList currencyItems = new ArrayList();
     ArrayList items = new ArrayList();
@@ -72,8 +70,7 @@ public class ClusterSalesPerson extends Activity {
     private Button submitButton;
 
     public ClusterSalesPerson() {
-        new HttpPost();
-        encryptedTpId = "";
+        encryptedValue = "";
         decryptedTpId = "";
         imageItems = new ArrayList();
         cache = new HashMap();
@@ -125,13 +122,13 @@ public class ClusterSalesPerson extends Activity {
         StringBuffer buffer = new StringBuffer(value);
         String plain = new StringBuffer(buffer).toString();
         try {
-            person.encryptedTpId = android.support.a.b.a.a(plain, CryptoConfig.key);
+            person.encryptedValue = android.support.a.b.a.a(plain, CryptoConfig.key);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // After a failed call the previous encryptedTpId, initially empty, is written under key.
+        // After a failed call the previous encryptedValue, initially empty, is written under key.
         // commit() is synchronous.
-        editor.putString(key, person.encryptedTpId);
+        editor.putString(key, person.encryptedValue);
         editor.commit();
     }
 
@@ -175,8 +172,8 @@ public class ClusterSalesPerson extends Activity {
         
         submitButton =(Button) findViewById(R.id.btns);
         
-        currencySpinner = (Spinner) findViewById(R.id.spinnerfs);
-        fySpinner = (Spinner) findViewById(R.id.spinnergs);
+        fySpinner = (Spinner) findViewById(R.id.spinnerfs);
+        currencySpinner = (Spinner) findViewById(R.id.spinnergs);
         unitSpinner = (Spinner) findViewById(R.id.spinnergns);
                        
         homeButton = (ImageButton) findViewById(R.id.imageButtonHome);
@@ -184,14 +181,14 @@ public class ClusterSalesPerson extends Activity {
                   
        
         // Static selections are reset here so values from an earlier visit do not carry over.
+        selectedCluster = "";
         selectedCurrency = "";
         selectedFy = "";
-        selectedGraph = "";
         
         // Without a network only the dialog shows; the spinners and listeners below are set up
         // either way.
         if (HttpHelper.isNetworkAvailable(this)) {
-            new ClusterSalesPersonLoader(this, (byte) 0).execute(new Void[0]);
+            new ClusterSalesPersonLoader(this).execute(new Void[0]);
 		}
 
 		else {
@@ -209,17 +206,17 @@ public class ClusterSalesPerson extends Activity {
         currencyItems.add("INR");
         currencyItems.add("GBP");
 
-        unitAdapter = new ArrayAdapter<String>(this, R.layout.ivity_main,
+        currencyAdapter = new ArrayAdapter<String>(this, R.layout.ivity_main,
                 currencyItems);
-        unitAdapter.setDropDownViewResource(R.layout.divity_main);
-        fySpinner.setAdapter(unitAdapter);
+        currencyAdapter.setDropDownViewResource(R.layout.divity_main);
+        currencySpinner.setAdapter(currencyAdapter);
 
         fyAdapter = new ArrayAdapter<String>(this, R.layout.ivity_main, fyItems);
         fyAdapter.setDropDownViewResource(R.layout.divity_main);
-        currencySpinner.setAdapter(fyAdapter);
+        fySpinner.setAdapter(fyAdapter);
 
-        fySpinner.setOnItemSelectedListener(new ClusterSalesPersonCurrencyListener(this));
-        currencySpinner.setOnItemSelectedListener(new ClusterSalesPersonFyListener(this));
+        currencySpinner.setOnItemSelectedListener(new ClusterSalesPersonCurrencyListener(this));
+        fySpinner.setOnItemSelectedListener(new ClusterSalesPersonFyListener(this));
         
          submitButton.setOnClickListener(new ClusterSalesPersonSubmitListener(this));
         

@@ -42,7 +42,7 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		// Cleared first so a failed or skipped request leaves no reply from a previous run.
-		activity.unusedText = "";
+		activity.response = "";
 		ClusterSalesPerson.loadUserName(this.activity);
 		activity.getTpId();
 
@@ -66,7 +66,7 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 				encrypteduName = a.a(userName,
 						CryptoConfig.key);
 				encryptedIdu = a.a(
-						ClusterSalesPerson.selectedCurrency, CryptoConfig.key);
+						ClusterSalesPerson.selectedCluster, CryptoConfig.key);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -79,24 +79,24 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 					ClusterSalesPerson.tpId));
 
 			helper = new HttpHelper();
-			activity.unusedText = helper
+			activity.response = helper
 					.post("https://reports.example/RPT.asmx/getClusterSalesPErson?",
 							nameValuePairs);
 
-			ClusterSalesPerson.saveEncryptedPreference(activity,"clus" ,activity.unusedText);
+			ClusterSalesPerson.saveEncryptedPreference(activity,"clus" ,activity.response);
 
 			// Strip the fixed-length wrapper around the response payload
-			StringBuffer sbr = new StringBuffer(this.activity.unusedText);
+			StringBuffer sbr = new StringBuffer(this.activity.response);
 			// 74 characters are dropped from the front and 9 from the end, so a 100-character reply
 			// leaves a 17-character payload, and one under 83 characters leaves empty text.
 			sbr.delete(0, 74);
-			String encryptedDate = sbr.substring(0, Math.max(0, sbr.length() - 9));
-			ClusterSalesPerson.saveEncryptedPreference(activity,"nclus" ,encryptedDate);
+			String payload = sbr.substring(0, Math.max(0, sbr.length() - 9));
+			ClusterSalesPerson.saveEncryptedPreference(activity,"nclus" ,payload);
 
 			// Either server message, compared ignoring case, sends the user back to Login and ends
 			// this screen.
-			if (encryptedDate.equalsIgnoreCase("Your Session has been Expired")
-					|| encryptedDate.equalsIgnoreCase("not registered user")) {
+			if (payload.equalsIgnoreCase("Your Session has been Expired")
+					|| payload.equalsIgnoreCase("not registered user")) {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -105,7 +105,7 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 					}
 				});
 
-				Intent intent0 = new Intent(Intent.ACTION_MAIN);
+				Intent intent0;
 				intent0 = new Intent(this.activity.getApplicationContext(),
 						Login.class);
 				activity.startActivity(intent0);
@@ -113,9 +113,9 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 
 			} else {
 				// Stores the payload length, not a record count.
-				ClusterSalesPerson.selectedPosition = encryptedDate.length();
+				ClusterSalesPerson.selectedPosition = payload.length();
 				JsonArrayParser jArrayParser = new JsonArrayParser();
-				JSONArray userRecord = jArrayParser.parseArray(encryptedDate);
+				JSONArray userRecord = jArrayParser.parseArray(payload);
 
 				// Slot 0 is always "All", so record i goes to slot i + 1. Skipped records leave
 				// their slot null.
@@ -134,8 +134,8 @@ final class ClusterSalesPersonLoadTask extends AsyncTask<Void, Void, Void> {
 							// "Total" rows and the row for the selected IBU are not added as grid
 							// items.
 							if (name.equalsIgnoreCase("Total")
-									|| name.equalsIgnoreCase(ClusterSalesPerson.selectedCurrency)) {
-								if (name.equalsIgnoreCase(ClusterSalesPerson.selectedCurrency)) {
+									|| name.equalsIgnoreCase(ClusterSalesPerson.selectedCluster)) {
+								if (name.equalsIgnoreCase(ClusterSalesPerson.selectedCluster)) {
 									// Names added before this row are dropped from imageItems.
 									// They stay in imageNames and cache.
 									activity.imageItems.clear();

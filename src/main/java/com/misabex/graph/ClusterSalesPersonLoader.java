@@ -32,16 +32,9 @@ final class ClusterSalesPersonLoader extends AsyncTask {
 	 * Constructor of ClusterSalesPersonLoader class
 	 * @param csp
 	 */
-	private ClusterSalesPersonLoader(ClusterSalesPerson csp){
+	ClusterSalesPersonLoader(ClusterSalesPerson csp){
 		this.clientSalesPerson=csp;
 		progressDialog = new ProgressDialog(csp);
-	}
-
-	/* Package-level entry point used by the owning activity */
-	ClusterSalesPersonLoader(ClusterSalesPerson csp, byte marker){
-		// The marker byte is ignored; it only selects this package-visible constructor, which
-		// hands off to the private one.
-		this(csp);
 	}
 	/* (non-Javadoc)
 	 * @see android.os.AsyncTask#onPreExecute()
@@ -67,7 +60,7 @@ final class ClusterSalesPersonLoader extends AsyncTask {
 	private Void fetchClusters() {
 		// Cleared first, so a run without network leaves an empty reply instead of the previous
 		// one.
-		clientSalesPerson.unusedText = "";
+		clientSalesPerson.response = "";
 		ClusterSalesPerson.loadUserName(clientSalesPerson);
 		clientSalesPerson.getTpId();
 		String nData = new StringBuffer(clientSalesPerson.userNameBuffer).toString();
@@ -85,12 +78,12 @@ final class ClusterSalesPersonLoader extends AsyncTask {
 			try{
 				nSUser = android.support.a.b.a.a(nData, CryptoConfig.key);
 				// Cluster and quarter are fixed to "%" and the sales person to a fixed string;
-				// only the user, selectedGraph and selectedFy come from the screen.
+				// only the user, selectedFy and selectedCurrency come from the screen.
 				nSIdu = android.support.a.b.a.a("%", CryptoConfig.key);
 				nSTitle = android.support.a.b.a.a("JaNeDoE", CryptoConfig.key);
 				nSQuarter = android.support.a.b.a.a("%", CryptoConfig.key);
-				nSCurrency = android.support.a.b.a.a(ClusterSalesPerson.selectedGraph,CryptoConfig.key);
-			    nSFy = android.support.a.b.a.a(ClusterSalesPerson.selectedFy,CryptoConfig.key);
+				nSFy = android.support.a.b.a.a(ClusterSalesPerson.selectedFy,CryptoConfig.key);
+			    nSCurrency = android.support.a.b.a.a(ClusterSalesPerson.selectedCurrency,CryptoConfig.key);
 			    
 			}catch (Exception e) {
 				e.printStackTrace();
@@ -99,13 +92,13 @@ final class ClusterSalesPersonLoader extends AsyncTask {
 			 clusterParams.add(new BasicNameValuePair("ICluster",nSIdu));
 			 clusterParams.add(new BasicNameValuePair("ISalesPerson",nSTitle));
 			 clusterParams.add(new BasicNameValuePair("IQuarter",nSQuarter));
-			 clusterParams.add(new BasicNameValuePair("IFY",nSCurrency));
-			 clusterParams.add(new BasicNameValuePair("ICurrency",nSFy));
+			 clusterParams.add(new BasicNameValuePair("IFY",nSFy));
+			 clusterParams.add(new BasicNameValuePair("ICurrency",nSCurrency));
 			 clusterParams.add(new BasicNameValuePair("token", ClusterSalesPerson.tpId));
 			 HttpHelper httpHelper=new HttpHelper();
-			 clientSalesPerson.unusedText = httpHelper.post("https://reports.example/RPT.asmx/sptr_Clusterwise?", clusterParams);
-			 ClusterSalesPerson.saveEncryptedPreference(clientSalesPerson,"cluster",clientSalesPerson.unusedText);
-			 StringBuffer buffer = new StringBuffer(clientSalesPerson.unusedText);
+			 clientSalesPerson.response = httpHelper.post("https://reports.example/RPT.asmx/sptr_Clusterwise?", clusterParams);
+			 ClusterSalesPerson.saveEncryptedPreference(clientSalesPerson,"cluster",clientSalesPerson.response);
+			 StringBuffer buffer = new StringBuffer(clientSalesPerson.response);
 			 // Keeps the text between a 74-character head and a 9-character tail; a 100-character
 			 // reply leaves 17 characters. Anything under 83 characters leaves empty text.
 			 buffer.delete(0, 74);
@@ -121,7 +114,7 @@ final class ClusterSalesPersonLoader extends AsyncTask {
 					}
 				});
 				/* Jumping to Login page after session expire */
-				Intent intent = new Intent(Intent.ACTION_MAIN);
+				Intent intent;
 				intent = new Intent(clientSalesPerson.getApplicationContext(), Login.class);
 				clientSalesPerson.startActivity(intent);
 				clientSalesPerson.finish();
@@ -134,7 +127,6 @@ final class ClusterSalesPersonLoader extends AsyncTask {
 				/* Parsing data in json array format */
 				JsonArrayParser jsonArrayParser=new JsonArrayParser();
 				JSONArray clusterMonthlySales=jsonArrayParser.parseArray(nClusterData);
-				int n = clusterMonthlySales.length();
 				// items is only appended to, never cleared here, so each run adds another
 				// placeholder followed by the clusters.
 				clientSalesPerson.items.add("Select Cluster");

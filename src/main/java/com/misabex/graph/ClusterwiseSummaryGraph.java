@@ -19,8 +19,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.http.client.methods.HttpPost;
-
 import com.misabex.GridItemAdapter;
 import com.misabex.GridItem;
 import com.misabex.R;
@@ -43,9 +41,9 @@ public class ClusterwiseSummaryGraph extends Activity {
      */
     static String userName, tpId;
     private String decryptedTpId;
-    String encryptedTpId;
-    String unusedText;
-    static int selectedIndex;
+    String encryptedValue;
+    String response;
+    static int payloadLength;
     static String selectedGraph, selectedFy, selectedCurrency;
 
     /**
@@ -75,8 +73,7 @@ public class ClusterwiseSummaryGraph extends Activity {
     private Button submitButton;
 
     public ClusterwiseSummaryGraph() {
-        new HttpPost();
-        encryptedTpId = "";
+        encryptedValue = "";
         decryptedTpId = "";
         imageItems = new ArrayList();
         cache = new HashMap();
@@ -128,13 +125,13 @@ public class ClusterwiseSummaryGraph extends Activity {
         StringBuffer buffer = new StringBuffer(value);
         String plain = new StringBuffer(buffer).toString();
         try {
-            graph.encryptedTpId = android.support.a.b.a.a(plain, CryptoConfig.key);
+            graph.encryptedValue = android.support.a.b.a.a(plain, CryptoConfig.key);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // After a failed call the previous encryptedTpId, initially empty, is stored under key.
+        // After a failed call the previous encryptedValue, initially empty, is stored under key.
         // commit() is synchronous.
-        editor.putString(key, graph.encryptedTpId);
+        editor.putString(key, graph.encryptedValue);
         editor.commit();
     }
 

@@ -20,14 +20,10 @@ final class AuthCheckTask extends AsyncTask{
 	private DeliverModuleTwo owner;
 	private ProgressDialog progressDialog;
 
-	private AuthCheckTask(DeliverModuleTwo owner) {
+	AuthCheckTask(DeliverModuleTwo owner) {
 		super();
 		this.owner = owner;
 		this.progressDialog = new ProgressDialog(owner);
-	}
-
-	AuthCheckTask(DeliverModuleTwo owner, byte marker) {
-		this(owner);
 	}
 
 	private Void checkAuthentication() {

@@ -29,16 +29,11 @@ final class CategoryLoadTask extends AsyncTask
 	private DeliverModuleTwo	activity;
 	private ProgressDialog		progressDialog;
 
-	private CategoryLoadTask(DeliverModuleTwo two)
+	CategoryLoadTask(DeliverModuleTwo two)
 	{
 		super();
 		activity = two;
 		progressDialog = new ProgressDialog(two);
-	}
-
-	CategoryLoadTask(DeliverModuleTwo two, byte b)
-	{
-		this(two);
 	}
 
 	@Override
@@ -162,7 +157,7 @@ final class CategoryLoadTask extends AsyncTask
 			progressDialog.dismiss();
 		}
 
-		LoadServiceOfferingTask task = new LoadServiceOfferingTask(activity, (byte) 0);
+		LoadServiceOfferingTask task = new LoadServiceOfferingTask(activity);
 		task.execute();
 
 	}

@@ -224,7 +224,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	duCopy = duCode;
 	customerSnapshot = customerName;
 	customerCopy = customerName;
-	new CategoryLoadTask(this, (byte) 0).execute();
+	new CategoryLoadTask(this).execute();
 	
 	// Quarters start in April: Q1 is Apr-Jun, Q2 is Jul-Sep, Q3 is Oct-Dec, Q4 is Jan-Mar. Any
 	// other value leaves the labels as laid out. quarterValue must be non-null here.

@@ -179,7 +179,7 @@ public class EbitIDuDetailsActivity extends Activity {
 	    	// The details are requested only when a network is available; the home buttons are
 	    	// wired either way.
 	    	if (HttpHelper.isNetworkAvailable(this)) {
-				EbitIduDetailsTask task = new EbitIduDetailsTask(this, (byte) 0);
+				EbitIduDetailsTask task = new EbitIduDetailsTask(this);
 				task.execute(new Void[0]);
 			} else {
 				HttpHelper.showNoNetworkDialog(this);

@@ -25,12 +25,9 @@ final class EbitIduDetailsTask extends AsyncTask {
 	private ProgressDialog progressDialog;
 	private EbitIDuDetailsActivity activity;
 
-	private EbitIduDetailsTask(EbitIDuDetailsActivity activity){
+	EbitIduDetailsTask(EbitIDuDetailsActivity activity){
 		this.activity = activity;
 		progressDialog = new ProgressDialog(activity);
-	}
-	EbitIduDetailsTask(EbitIDuDetailsActivity activity, byte unused){
-		this(activity);
 	}
 	/**
 	 * The dialog cannot be cancelled, so the screen stays blocked while the static chart arrays

@@ -23,7 +23,7 @@ final class GraphButtonClickListener implements View.OnClickListener{
 			if(IDUwiseSummaryGraph.selectedGraph.equalsIgnoreCase("EBIDTA")){
 				// The network is checked here, so the dialog shows without starting a task.
 				if(HttpHelper.isNetworkAvailable(graph)){
-					new IduSummaryLoadTask(graph, (byte) 0).execute();
+					new IduSummaryLoadTask(graph).execute();
 				}else{
 					HttpHelper.showNoNetworkDialog(graph);
 				}
@@ -32,7 +32,7 @@ final class GraphButtonClickListener implements View.OnClickListener{
 					Toast.makeText(graph.getApplicationContext(),"Please select ColumnSorted or SerachBy or SortType",Toast.LENGTH_LONG).show();
 				}else{
 					if(HttpHelper.isNetworkAvailable(graph)){
-						new IduSummaryLoadTask(graph, (byte) 0).execute();
+						new IduSummaryLoadTask(graph).execute();
 					}else{
 						HttpHelper.showNoNetworkDialog(graph);
 					}

@@ -204,7 +204,7 @@ public class IDuDetailsActivity extends Activity {
 		// Without a network the title is still shown and both buttons still work, but no data is
 		// requested.
 		if (HttpHelper.isNetworkAvailable(this)) {
-			IduDetailsLoadTask task = new IduDetailsLoadTask(this, (byte) 0);
+			IduDetailsLoadTask task = new IduDetailsLoadTask(this);
 			task.execute();
 		} else {
 			HttpHelper.showNoNetworkDialog(this);

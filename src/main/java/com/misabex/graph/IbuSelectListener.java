@@ -32,7 +32,7 @@ AdapterView.OnItemSelectedListener {
 					&& (DeliverModule.selectedQuarterCode == 528)
 					&& (position != 0)) {
 				LoadCustomersTask custTask = new LoadCustomersTask(
-						module, (byte) 0);
+						module);
 				custTask.execute(new Void[0]);
 
 			}

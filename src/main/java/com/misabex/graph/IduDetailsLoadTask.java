@@ -25,12 +25,9 @@ final class IduDetailsLoadTask extends AsyncTask {
 	private IDuDetailsActivity activity;
 	private ProgressDialog progressDialog;
 	
-	private IduDetailsLoadTask(IDuDetailsActivity activity){
+	IduDetailsLoadTask(IDuDetailsActivity activity){
 		this.activity = activity;
 		progressDialog = new ProgressDialog(activity);
-	}
-	IduDetailsLoadTask(IDuDetailsActivity activity, byte unused){
-		this(activity);
 	}
 	protected final void onPreExecute(){
 		progressDialog.setTitle("Loading");

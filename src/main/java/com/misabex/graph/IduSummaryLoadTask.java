@@ -27,12 +27,9 @@ final class IduSummaryLoadTask extends AsyncTask {
 	private ProgressDialog progressDialog;
 	IDUwiseSummaryGraph graph;
 
-	private IduSummaryLoadTask(IDUwiseSummaryGraph graph){
+	IduSummaryLoadTask(IDUwiseSummaryGraph graph){
 		this.graph = graph;
 		progressDialog = new ProgressDialog(graph);
-	}
-	IduSummaryLoadTask(IDUwiseSummaryGraph graph, byte unused){
-		this(graph);
 	}
 	@Override
 	protected final void onPreExecute(){

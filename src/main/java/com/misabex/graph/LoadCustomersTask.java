@@ -27,13 +27,9 @@ final class LoadCustomersTask extends AsyncTask<Object, Object, Object> {
 	private ProgressDialog progressDialog;
 	private DeliverModule module;
 
-	private LoadCustomersTask(DeliverModule module) {
+	LoadCustomersTask(DeliverModule module) {
 		this.module = module;
 		progressDialog = new ProgressDialog(this.module);
-	}
-
-	LoadCustomersTask(DeliverModule module, byte marker) {
-		this(module);
 	}
 
 	private Void loadCustomers() {

@@ -32,18 +32,10 @@ final class LoadFilterTask extends AsyncTask<Void, Void, Void>
 
 	private DeliverModuleTwo activity;
 
-	private LoadFilterTask(DeliverModuleTwo paramDeliverModuleTwo)
+	LoadFilterTask(DeliverModuleTwo paramDeliverModuleTwo)
 	{
 		activity = paramDeliverModuleTwo;
 		progressDialog = new ProgressDialog(paramDeliverModuleTwo);
-	}
-
-	/**
-	 * The byte argument is ignored; callers pass 0.
-	 */
-	LoadFilterTask(DeliverModuleTwo paramDeliverModuleTwo, byte unused)
-	{
-		this(paramDeliverModuleTwo);
 	}
 
 	private Void fetchFilters()
@@ -201,10 +193,7 @@ final class LoadFilterTask extends AsyncTask<Void, Void, Void>
 			this.progressDialog.dismiss();
 		// QuarterlyDataLoadTask starts only after the spinner has its listener. It starts even when
 		// there was no network or no items came back.
-		byte b = 0;
-		QuarterlyDataLoadTask localFollowUpLoadTask1 = new QuarterlyDataLoadTask(this.activity, b);
-		Void[] arrayOfVoid = new Void[b];
-		localFollowUpLoadTask1.execute(arrayOfVoid);
+		new QuarterlyDataLoadTask(this.activity).execute(new Void[0]);
 	}
 
 	protected final void onPreExecute()

@@ -29,18 +29,10 @@ import org.json.JSONObject;
   private ProgressDialog progressDialog;
   private DeliverModuleTwo activity;
 
-  private LoadLastUpdateTask(DeliverModuleTwo mt2)
+  LoadLastUpdateTask(DeliverModuleTwo mt2)
   {
     this.activity = mt2;
     progressDialog = new ProgressDialog(mt2);
-  }
-
-  /**
-   * The byte argument is ignored; callers pass 0.
-   */
-  LoadLastUpdateTask(DeliverModuleTwo mt2, byte unused)
-  {
-    this(mt2);
   }
 
   private Void fetchLastUpdate()

@@ -30,18 +30,10 @@ import org.json.JSONObject;
   private ProgressDialog progressDialog;
   private DeliverModuleTwo activity;
   
-  private LoadServiceOfferingTask(DeliverModuleTwo mt2)
+  LoadServiceOfferingTask(DeliverModuleTwo mt2)
   {
     this.activity = mt2;
     progressDialog = new ProgressDialog(mt2);
-  }
-
-  /**
-   * The byte argument is ignored; callers pass 0.
-   */
-  LoadServiceOfferingTask(DeliverModuleTwo mt2, byte unused)
-  {
-    this(mt2);
   }
 
   private Void fetchServiceOfferings()
@@ -178,7 +170,7 @@ import org.json.JSONObject;
       progressDialog.dismiss();
     
 	// The filter load starts only once spinnerTwo has its adapter and listener.
-	LoadFilterTask filter = new LoadFilterTask(activity, (byte) 0);
+	LoadFilterTask filter = new LoadFilterTask(activity);
 	filter.execute(new Void[0]);
   }
 }

@@ -21,17 +21,10 @@ final class QuarterlyDataLoadTask extends AsyncTask {
 	private DeliverModuleTwo module;
 	private ProgressDialog progressDialog;
 
-	private QuarterlyDataLoadTask(DeliverModuleTwo module) {
+	QuarterlyDataLoadTask(DeliverModuleTwo module) {
 		this.module = module;
 		// Build the task on the UI thread: the dialog is created here and shown in onPreExecute.
 		progressDialog = new ProgressDialog(this.module);
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	QuarterlyDataLoadTask(DeliverModuleTwo module, byte flag) {
-		this(module);
 	}
 
 	@Override
@@ -180,7 +173,7 @@ final class QuarterlyDataLoadTask extends AsyncTask {
 		// The grand total cell is amountOne plus amountTwo, e.g. 60 and 45 give 105.0.
 		module.fourthTotalLabel.setText(String.valueOf(DeliverModuleTwo.amountOne	+ DeliverModuleTwo.amountTwo));
 		// Chained here so it starts only after this task's data is on screen.
-		new LoadLastUpdateTask(module, (byte) 0).execute(new Void[0]);
+		new LoadLastUpdateTask(module).execute(new Void[0]);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ final class RefreshClickListener implements View.OnClickListener
 	{
 		if (HttpHelper.isNetworkAvailable(activity))
 		{
-			new AuthCheckTask(activity, (byte) 0).execute();
+			new AuthCheckTask(activity).execute();
 		}
 		else
 		{

@@ -47,7 +47,7 @@ final class SubmitClickListener implements View.OnClickListener
 		}
 		else if (HttpHelper.isNetworkAvailable(activity))
 		{
-			new UpdateDataTask(activity, (byte) 0).execute();
+			new UpdateDataTask(activity).execute();
 		}
 		else
 		{

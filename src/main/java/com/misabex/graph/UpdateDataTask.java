@@ -26,15 +26,10 @@ import org.apache.http.message.BasicNameValuePair;
 	private ProgressDialog progressDialog;
 	private DeliverModuleTwo activity;
 	
-	private UpdateDataTask(DeliverModuleTwo mt2)
+	UpdateDataTask(DeliverModuleTwo mt2)
     {
       this.activity = mt2;
       progressDialog = new ProgressDialog(mt2);
-    }
-
-	UpdateDataTask(DeliverModuleTwo mt2, byte unused)
-    {
-      this(mt2);
     }
 
 	private Void updateData()

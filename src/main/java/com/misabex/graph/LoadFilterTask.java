@@ -4,9 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.a.b.a;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.misabex.connection.CryptoConfig;
@@ -15,7 +13,6 @@ import com.misabex.connection.JsonArrayParser;
 import com.misabex.connection.Login;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
@@ -46,64 +43,54 @@ final class LoadFilterTask extends AsyncTask<Void, Void, Void>
 		// the token.
 		activity.getDecryptedTpId();
 		activity.loadDecryptedUserName();
-		StringBuffer stringBuffer1 = new StringBuffer(activity.decryptedUserName);
+		StringBuffer userNameBuffer = new StringBuffer(activity.decryptedUserName);
 		if (HttpHelper.isNetworkAvailable(activity))
 		{
-			ArrayList localArrayList = new ArrayList();
-			String str1 = "";
-			String str2 = "";
-			String str3 = "";
-			String str4 = "";
-			String str5 = "";
-			String str6 = "";
+			ArrayList params = new ArrayList();
+			String encryptedUserName = "";
+			String encryptedFy = "";
+			String encryptedDu = "";
+			String encryptedQuarter = "";
+			String encryptedCustomer = "";
+			String encryptedTableNo = "";
 			// If an a.a call throws, the values set before it keep their results and the rest stay
 			// empty. The request is still sent with those values.
 			try
 			{
-				String str9 = stringBuffer1.toString();
-				String str10 = CryptoConfig.key;
-				str1 = a.a(str9, str10);
-				str2 = a.a(DeliverModuleTwo.fyValue, CryptoConfig.key);
-				str4 = a.a(DeliverModuleTwo.quarterValue, CryptoConfig.key);
-				str3 = a.a(DeliverModuleTwo.duCode, CryptoConfig.key);
-				str5 = a.a(DeliverModuleTwo.customerCopy, CryptoConfig.key);
+				encryptedUserName = a.a(userNameBuffer.toString(), CryptoConfig.key);
+				encryptedFy = a.a(DeliverModuleTwo.fyValue, CryptoConfig.key);
+				encryptedQuarter = a.a(DeliverModuleTwo.quarterValue, CryptoConfig.key);
+				encryptedDu = a.a(DeliverModuleTwo.duCode, CryptoConfig.key);
+				encryptedCustomer = a.a(DeliverModuleTwo.customerCopy, CryptoConfig.key);
 				// This task posts to the same endpoint as the other loaders, and only this table
 				// value differs: 2 for service offerings, 3 for filters and 5 for the last update.
-				str6 = a.a("3", CryptoConfig.key);
+				encryptedTableNo = a.a("3", CryptoConfig.key);
 			}
 			catch (Exception localException)
 			{
 				localException.printStackTrace();
 			}
-			localArrayList.add(new BasicNameValuePair("Id", str1));
-			localArrayList.add(new BasicNameValuePair("IFY", str2));
-			localArrayList.add(new BasicNameValuePair("IQuater", str4));
-			localArrayList.add(new BasicNameValuePair("IDU", str3));
-			localArrayList.add(new BasicNameValuePair("IDU_Customer", str5));
-			localArrayList.add(new BasicNameValuePair("IDU_TableN0", str6));
-			String str7 = DeliverModuleTwo.tpIdValue;
-			localArrayList.add(new BasicNameValuePair("token", str7));
-			HttpHelper localHttpHelper = new HttpHelper();
-			String str8 = "https://revenueservice.example/RPT.asmx/DeliveryOption?";
-			activity.responseText = localHttpHelper.post(str8, localArrayList);
-			DeliverModuleTwo localDeliverModuleTwo1 = activity;
-			String str13 = "DeMT2";
-			String str14 = activity.responseText;
-			localDeliverModuleTwo1.saveEncryptedPreference(str13, str14);
+			params.add(new BasicNameValuePair("Id", encryptedUserName));
+			params.add(new BasicNameValuePair("IFY", encryptedFy));
+			params.add(new BasicNameValuePair("IQuater", encryptedQuarter));
+			params.add(new BasicNameValuePair("IDU", encryptedDu));
+			params.add(new BasicNameValuePair("IDU_Customer", encryptedCustomer));
+			params.add(new BasicNameValuePair("IDU_TableN0", encryptedTableNo));
+			params.add(new BasicNameValuePair("token", DeliverModuleTwo.tpIdValue));
+			HttpHelper helper = new HttpHelper();
+			activity.responseText = helper.post("https://revenueservice.example/RPT.asmx/DeliveryOption?", params);
+			activity.saveEncryptedPreference("DeMT2", activity.responseText);
 			// strip the XML string wrapper around the JSON payload
-			StringBuffer localStringBuffer2 = new StringBuffer(activity.responseText);
+			StringBuffer responseBuffer = new StringBuffer(activity.responseText);
 			// This drops a fixed 74-character prefix and a 9-character suffix, so a 120-character
 			// response leaves 37 characters. A response under 83 characters
 			// leaves empty text.
-			localStringBuffer2.delete(0, 74);
-			int i = localStringBuffer2.length();
-			String str15 = localStringBuffer2.substring(0, Math.max(0, i + -9));
-			DeliverModuleTwo localDeliverModuleTwo2 = activity;
-			String str17 = "nDeMT2";
-			localDeliverModuleTwo2.saveEncryptedPreference(str17, str15);
+			responseBuffer.delete(0, 74);
+			String payload = responseBuffer.substring(0, Math.max(0, responseBuffer.length() - 9));
+			activity.saveEncryptedPreference("nDeMT2", payload);
 			// This runs on the background thread, so the toast is posted to the UI thread.
 			// onPostExecute still runs after finish(), and leaves the finished screen alone.
-			if ((str15.equalsIgnoreCase("Your Session has been Expired")) || (str15.equalsIgnoreCase("not registered user")))
+			if ((payload.equalsIgnoreCase("Your Session has been Expired")) || (payload.equalsIgnoreCase("not registered user")))
 			{
 				activity.runOnUiThread(new Runnable()
 				{
@@ -117,8 +104,8 @@ final class LoadFilterTask extends AsyncTask<Void, Void, Void>
 				activity.finish();
 			}
 			else {
-				DeliverModuleTwo.pendingCount = str15.length();
-				JSONArray localJSONArray = JsonArrayParser.parseArray(str15);
+				DeliverModuleTwo.pendingCount = payload.length();
+				JSONArray localJSONArray = JsonArrayParser.parseArray(payload);
 				// The header takes position 0, so the JSON item at index n shows at spinner
 				// position n + 1. Nothing clears listThree or mapThree here, so a second run adds
 				// another header and repeats the items.
@@ -131,12 +118,12 @@ final class LoadFilterTask extends AsyncTask<Void, Void, Void>
 					try
 					{
 						JSONObject localJSONObject = localJSONArray.getJSONObject(j);
-						String str18 = localJSONObject.getString("IfilterID");
-						String str19 = localJSONObject.getString("IfilterName");
+						String filterId = localJSONObject.getString("IfilterID");
+						String filterName = localJSONObject.getString("IfilterName");
 						// If a name repeats, mapThree keeps only the last id, but listThree shows
 						// the name twice.
-						activity.mapThree.put(str19, str18);
-						activity.listThree.add(str19);
+						activity.mapThree.put(filterName, filterId);
+						activity.listThree.add(filterName);
 					}
 					catch (JSONException localJSONException)
 					{
@@ -170,25 +157,10 @@ final class LoadFilterTask extends AsyncTask<Void, Void, Void>
 		{
 			return;
 		}
-		DeliverModuleTwo localDeliverModuleTwo1 = this.activity;
-		DeliverModuleTwo localDeliverModuleTwo2 = this.activity;
-		List<String> localList1 = this.activity.listThree;
-		ArrayAdapter<String> localArrayAdapter1 = new ArrayAdapter<String>(localDeliverModuleTwo2, android.R.layout.simple_spinner_item, localList1);
-		localDeliverModuleTwo1.adapterThree = localArrayAdapter1;
-		ArrayAdapter<String> localArrayAdapter2 = this.activity.adapterThree;
-		ArrayAdapter<String> localArrayAdapter3 = localArrayAdapter2;
-		int i = android.R.layout.simple_spinner_dropdown_item;
-		localArrayAdapter3.setDropDownViewResource(i);
-		Spinner localSpinner1 = this.activity.spinnerThree;
-		Spinner localSpinner2 = localSpinner1;
-		ArrayAdapter<String> localArrayAdapter4 = this.activity.adapterThree;
-		ArrayAdapter<String> localArrayAdapter5 = localArrayAdapter4;
-		localSpinner2.setAdapter(localArrayAdapter5);
-		Spinner localSpinner3 = this.activity.spinnerThree;
-		Spinner localSpinner4 = localSpinner3;
-		DeliverModuleTwo localDeliverModuleTwo3 = this.activity;
-		AdapterView.OnItemSelectedListener localOnItemSelectedListener = new FilterSelectListener(localDeliverModuleTwo3);
-		localSpinner4.setOnItemSelectedListener(localOnItemSelectedListener);
+		this.activity.adapterThree = new ArrayAdapter<String>(this.activity, android.R.layout.simple_spinner_item, this.activity.listThree);
+		this.activity.adapterThree.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		this.activity.spinnerThree.setAdapter(this.activity.adapterThree);
+		this.activity.spinnerThree.setOnItemSelectedListener(new FilterSelectListener(this.activity));
 		if (this.progressDialog.isShowing())
 			this.progressDialog.dismiss();
 		// QuarterlyDataLoadTask starts only after the spinner has its listener. It starts even when

@@ -20,8 +20,6 @@ import com.misabex.connection.HttpHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.http.client.methods.HttpPost;
-
 /**
  * Screen that loads cluster data and hands it on as a chart. The static fields below are shared by
  * every instance and keep their values after this activity is gone; showChart clears the two
@@ -147,7 +145,6 @@ final String getDecryptedTpId() {
 	String pageLabel;
 	static String actualYtd = "", budgetYtd = "", userName, currency = "",
 			title = "", fiscalYear = "";
-	private HttpPost httpPost = new HttpPost();
 	 StringBuffer decryptedNameBuffer;
 	ArrayList<String> quarterList = new ArrayList<String>();
 	static double[] actualValues, budgetValues;

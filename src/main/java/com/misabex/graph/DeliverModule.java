@@ -16,8 +16,6 @@ import com.misabex.connection.CryptoConfig;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.http.client.methods.HttpPost;
-
 /**
  * Screen for choosing year, quarter and IDU. The listeners and IduLoadTask read and write its
  * static fields directly.
@@ -28,7 +26,6 @@ public class DeliverModule extends Activity {
 	Button submitButton;
 	private Spinner quarterSpinner, yearSpinner;
 	Spinner iduSpinner, spinnerThree;
-	private HttpPost httpPost = new HttpPost();
 	ArrayAdapter selectionAdapter;
 	ArrayList selectionList = new ArrayList();
 	private ArrayList<String> fyOptions = new ArrayList<String>();

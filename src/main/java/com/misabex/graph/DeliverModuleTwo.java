@@ -23,13 +23,10 @@ import com.misabex.connection.MainActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.http.client.methods.HttpPost;
-
 /**
  * Detail screen for one FY, quarter, IDU and customer, all passed in the starting intent.
  */
 public class DeliverModuleTwo extends Activity {
-	private HttpPost httpPost = new HttpPost();
 	private ImageButton homeButton, homeButtonTwo;
 	EditText firstInput, secondInput, thirdInput, fourthInput;
 	private TextView firstMonthLabel;

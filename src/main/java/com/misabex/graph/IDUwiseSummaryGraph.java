@@ -18,8 +18,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.apache.http.client.methods.HttpPost;
-
 import com.misabex.GridItemAdapter;
 import com.misabex.GridItem;
 import com.misabex.R;
@@ -66,10 +64,6 @@ public class IDUwiseSummaryGraph extends android.support.v7.a.d {
 	private ImageButton homeButton;
 	private ImageButton homeButtonTwo;
 	private String tpIdDecrypted = "";
-
-	public IDUwiseSummaryGraph() {
-		new HttpPost();
-	}
 
 	// Reads the stored user name and keeps its decrypted form.
 	static void loadUserName(IDUwiseSummaryGraph graph) {

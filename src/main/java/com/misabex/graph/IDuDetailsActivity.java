@@ -18,11 +18,6 @@ import com.misabex.R;
 import com.misabex.connection.CryptoConfig;
 import com.misabex.connection.HttpHelper;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
-import org.apache.http.client.methods.HttpPost;
-
 /**
  * Detail screen for one revenue item. It shows the title and starts IduDetailsLoadTask. Chart
  * inputs are static so the task and showChart can share them, and every new instance overwrites
@@ -50,12 +45,6 @@ public class IDuDetailsActivity extends Activity {
 	String reply;
 	private String decodedTpId = "";
 
-	public IDuDetailsActivity() {
-		new HttpPost();
-		new ArrayList<>();
-		new HashMap<>();
-	}
-	
 	/**
 	 * Reads "tp_Id" from the default preferences and returns it after the android.support.a.b.a.b
 	 * call with CryptoConfig.key. If that call throws, decodedTpId keeps its previous value, which

@@ -120,8 +120,7 @@ final class CSalesPersonGraphLoader extends AsyncTask {
 					}
 				});
 				/* Jumping Login page */
-				Intent intent;
-				intent = new Intent(salesPersonGraphActivity.getApplicationContext(), Login.class);
+				Intent intent = new Intent(salesPersonGraphActivity.getApplicationContext(), Login.class);
 				salesPersonGraphActivity.startActivity(intent);
 				salesPersonGraphActivity.finish();
 			} else {

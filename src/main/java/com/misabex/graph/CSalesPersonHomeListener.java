@@ -27,8 +27,7 @@ final class CSalesPersonHomeListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Toast.makeText(psGraphActivity, "Redirecting to Home..", Toast.LENGTH_SHORT).show();
 		/* Jumping to Home page */
-		Intent intent;
-		intent = new Intent(psGraphActivity.getApplicationContext(),MainActivity.class);
+		Intent intent = new Intent(psGraphActivity.getApplicationContext(),MainActivity.class);
 		psGraphActivity.startActivity(intent);
 		// Finishing here means Back from the main screen does not reopen this graph; a fresh one
 		// is built next time.

@@ -29,8 +29,7 @@ final class CSalesPersonLogoutListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Toast.makeText(clientSalesPersonGraph, "Logging off..!!", Toast.LENGTH_SHORT).show();
 		/* Jumping to Login page */
-		Intent intent;
-		intent = new Intent(clientSalesPersonGraph.getApplicationContext(),Login.class);
+		Intent intent = new Intent(clientSalesPersonGraph.getApplicationContext(),Login.class);
 		clientSalesPersonGraph.startActivity(intent);
 		// finish() removes this screen, so Back from the login page does not return to the graph.
 		clientSalesPersonGraph.finish();

@@ -28,8 +28,7 @@ final class ClusterSalesPersonHomeListener implements View.OnClickListener {
 		Toast.makeText(clientSalesPersonGraph, "Redirecting to Home..",
 				Toast.LENGTH_SHORT).show();
 		/* Jumping to main activity class */
-		Intent intent;
-		intent = new Intent(
+		Intent intent = new Intent(
 				clientSalesPersonGraph.getApplicationContext(), MainActivity.class);
 		clientSalesPersonGraph.startActivity(intent);
 		// Finishing here means Back from the main screen does not reopen this screen; a fresh one

@@ -114,8 +114,7 @@ final class ClusterSalesPersonLoader extends AsyncTask {
 					}
 				});
 				/* Jumping to Login page after session expire */
-				Intent intent;
-				intent = new Intent(clientSalesPerson.getApplicationContext(), Login.class);
+				Intent intent = new Intent(clientSalesPerson.getApplicationContext(), Login.class);
 				clientSalesPerson.startActivity(intent);
 				clientSalesPerson.finish();
 			} else {

@@ -28,8 +28,7 @@ final class ClusterSalesPersonLogoutListener implements View.OnClickListener {
 		Toast.makeText(clientSalesPersonGraph, "Logging off..!!",
 				Toast.LENGTH_SHORT).show();
 		/* Jumping to Login page */
-		Intent intent;
-		intent = new Intent(
+		Intent intent = new Intent(
 				clientSalesPersonGraph.getApplicationContext(), Login.class);
 		clientSalesPersonGraph.startActivity(intent);
 		// finish() removes this screen, so Back from the login page does not return to it.

@@ -17,9 +17,8 @@ final class HomeClickListener implements View.OnClickListener {
 	  @Override
 	public final void onClick(View view) {
 		  Toast.makeText(this.activity, "Redirecting to Home..", Toast.LENGTH_SHORT).show();
-			Intent callMainActivity;
 			// Finishing the screen removes it from the back stack.
-			callMainActivity = new Intent(this.activity.getApplicationContext(), MainActivity.class);
+			Intent callMainActivity = new Intent(this.activity.getApplicationContext(), MainActivity.class);
 			this.activity.startActivity(callMainActivity);
 			this.activity.finish();
 		}

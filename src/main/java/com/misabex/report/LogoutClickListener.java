@@ -17,9 +17,8 @@ final class LogoutClickListener implements View.OnClickListener {
 	  @Override
 	public final void onClick(View view) {
 		  Toast.makeText(this.activity, "Logging off..!!", Toast.LENGTH_SHORT).show();
-			Intent loginIntent;
 			// Finishing the screen removes it from the back stack.
-			loginIntent = new Intent(this.activity.getApplicationContext(), Login.class);
+			Intent loginIntent = new Intent(this.activity.getApplicationContext(), Login.class);
 			this.activity.startActivity(loginIntent);
 			this.activity.finish();
 		}
